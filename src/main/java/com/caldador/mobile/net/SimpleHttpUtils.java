@@ -1,0 +1,71 @@
+package com.caldador.mobile.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.caldador.mobile.util.LogUtils;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class SimpleHttpUtils
+{
+    private static SimpleHttpUtils instance;
+    private ISimpleHttpListener simpleHttpListener;
+    private Context context;
+    private String url;
+
+    public void setUrl(String url)
+    {
+        this.url = url;
+    }
+
+    private SimpleHttpUtils(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * One shared instance. The context from the first call is kept, and contexts passed later are
+     * ignored.
+     */
+    public static SimpleHttpUtils getInstance(Context context)
+    {
+        if(instance == null){
+            instance = new SimpleHttpUtils(context);
+        }
+        return instance;
+    }
+
+
+    public void setOnSimpleHttpListener(ISimpleHttpListener listener){
+        this.simpleHttpListener = listener;
+    }
+
+    public void getHttp(){
+        // An empty URL only logs a message, and no request is sent.
+        if(TextUtils.isEmpty(url)){
+            LogUtils.debug("请设置请求地址");
+        }else {
+            // The listener and URL are read from the shared instance, so the listener must be set
+            // before a response arrives. Only a JSONObject body is passed to onSuccess.
+            HttpUtils.get(url, new JsonHttpResponseHandler(){
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    simpleHttpListener.onSuccess(statusCode, headers, response);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    simpleHttpListener.onFailure(statusCode, headers, responseString, throwable);
+                }
+            });
+        }
+    }
+
+    public interface ISimpleHttpListener{
+        void onSuccess(int statusCode, Header[] headers, JSONObject response);
+        void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable);
+    }
+}

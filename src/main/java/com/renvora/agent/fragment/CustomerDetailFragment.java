@@ -1,0 +1,4 @@
+package com.renvora.agent.fragment;
+
+public class CustomerDetailFragment extends CustomerDetailFragmentWithWillHousesDesc {
+}

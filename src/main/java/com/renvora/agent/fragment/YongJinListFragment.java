@@ -1,0 +1,40 @@
+package com.renvora.agent.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvora.agent.ui.BonusDetailActivity;
+import com.renvora.agent.webapi.WebApi;
+import com.caldador.core.view.json.JSONException;
+import com.caldador.core.view.model.StdModel;
+import com.caldador.core.view.safty.NetWorkException;
+import com.caldador.core.view.util.ReflectException;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public class YongJinListFragment extends BounusListFragment {
+	@Override
+	public StdModel getObj() throws ClientProtocolException, IOException, NetWorkException, ReflectException, JSONException {
+		return WebApi.getInstance().getCommissionList(page.index, type);
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Item rows are offset by one (getItem(position - 1)). The row at count + 2 triggers
+		// load-more instead of opening details.
+		if(baseListAdapter!=null&&position == baseListAdapter.getCount() + 2){
+			toGetMoreDataFromNet();
+		}else{
+			Intent intent = new Intent(getActivity(),
+					BonusDetailActivity.class);
+			// The detail screen receives the same type this list was loaded with.
+			intent.putExtra("type", type);
+			intent.putExtra("source", "1");
+			intent.putExtra("id", getItem(position - 1).getId());
+			startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.renvora.agent.model;
+
+import com.caldador.core.model.BaseModel;
+
+/**
+ * Notification record with int id, target id and type, String content and time, and a read flag.
+ */
+public class WarnBean extends BaseModel {
+	private int warnId;
+	private int warnToId;
+	private int warnType;
+	private String warnContent;
+	private String warnTime;
+	/**
+	 * A primitive boolean, so a warning stays unread (false) until setWarnIsRead(true) is called.
+	 */
+	private boolean warnIsRead;
+	public int getWarnId() {
+		return warnId;
+	}
+	public int getWarnToId() {
+		return warnToId;
+	}
+	/**
+	 * The boolean getter uses the get prefix, not is.
+	 */
+	public boolean getWarnIsRead() {
+		return warnIsRead;
+	}
+	public void setWarnIsRead(boolean warnIsRead) {
+		this.warnIsRead = warnIsRead;
+	}
+	public int getWarnType() {
+		return warnType;
+	}
+	public String getWarnContent() {
+		return warnContent;
+	}
+	public String getWarnTime() {
+		return warnTime;
+	}
+	public void setWarnId(int warnId) {
+		this.warnId = warnId;
+	}
+	public void setWarnToId(int warnToId) {
+		this.warnToId = warnToId;
+	}
+	public void setWarnType(int warnType) {
+		this.warnType = warnType;
+	}
+	public void setWarnContent(String warnContent) {
+		this.warnContent = warnContent;
+	}
+	public void setWarnTime(String warnTime) {
+		this.warnTime = warnTime;
+	}
+	/**
+	 * String concatenation prints null for any String field that was never set.
+	 */
+	@Override
+	public String toString() {
+		return "WarnBean [warnId=" + warnId + ", warnToId=" + warnToId
+				+ ", warnType=" + warnType + ", warnContent=" + warnContent
+				+ ", warnTime=" + warnTime + ", warnIsRead=" + warnIsRead + "]";
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.renvora.agent.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.renvora.agent.R;
+
+public class MineInfoEdit extends MineInfoEditCore{
+	public static void toHere(Activity activity) {
+		Intent intent = new Intent(activity,
+				MineInfoEdit.class);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	protected Integer getLayoutId() {
+		return R.layout.mine_info;
+	}
+
+	@Override
+	protected void initViews() {
+		super.initViews();
+		setTitle(getResources().getString(R.string.mine_info_title));
+		llRight.removeAllViews();
+	}
+
+	@Override
+	protected void onClickLeft(View paramView) {
+		this.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package com.renvora.agent.ui.activity.mine;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.renvora.agent.R;
+import com.caldador.core.BaseActivity;
+
+/**
+ * 积分规则
+ */
+public class GoodRuleActivity extends BaseActivity {
+    private WebView web_rule;
+    @Override
+    protected void create(Bundle savedInstanceState) {
+
+        setContentView(R.layout.activity_good_rule);
+    }
+
+    @Override
+    protected void onInitView() {
+        web_rule = (WebView) findViewById(R.id.web_rule);
+    }
+
+    @Override
+    protected void onInitData() {
+        web_rule.loadUrl("http://app.rules.example:8522/Mall/Rule");
+    }
+}

@@ -1,0 +1,175 @@
+package com.renvora.agent.widget.listview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvora.agent.R;
+import com.renvora.agent.widget.BaseWidget;
+import com.renvora.agent.widget.OnLoadListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Footer with three mutually exclusive states: look for more, loading, and all loaded. After
+ * construction exactly one of the views in views is visible.
+ */
+public class ClickToLoadFooter extends BaseWidget implements ILoadMore
+{
+	private Context context;
+	protected View footerView;
+	private View hasLoadedAll;
+	private ArrayList<View> labelViews;
+	private View loading;
+	private View lookForMore;
+	private OnLoadListener onLoadListener;
+	private TextView tvLoading;
+	private ArrayList<View> views;
+
+	/**
+	 * initViews must run before afterViews, because afterViews collects the views it inflates. The
+	 * footer starts in the look-for-more state.
+	 */
+	ClickToLoadFooter(Context paramContext, OnLoadListener paramOnLoadListener)
+	{
+		this.context = paramContext;
+		this.onLoadListener = paramOnLoadListener;
+		initViews();
+		afterViews();
+	}
+
+	private void afterViews()
+	{
+		this.views = new ArrayList();
+		this.views.add(this.lookForMore);
+		this.views.add(this.loading);
+		this.views.add(this.hasLoadedAll);
+		setLookForMore();
+	}
+
+	private void initViews()
+	{
+		this.footerView = LayoutInflater.from(this.context).inflate(
+				R.layout.click_to_load_footer, null);
+		// The listener is called only when it is not null. Touch clicks reach it only in the
+		// look-for-more state, since the loading and all-loaded states turn clickable off.
+		this.footerView.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View paramAnonymousView)
+			{
+				debug("lookForMore");
+				if (onLoadListener != null)
+					onLoadListener.onLoad();
+			}
+		});
+		this.lookForMore = this.footerView.findViewById(
+				R.id.lookForMore);
+		this.loading = this.footerView.findViewById(
+				R.id.loading);
+		this.tvLoading = ((TextView) this.footerView.findViewById(
+				R.id.tvLoading));
+		this.hasLoadedAll = this.footerView.findViewById(
+				R.id.hasLoadedAll);
+		// Holds tvLoading in place of loading. Entries that are not TextViews get no text or
+		// color.
+		this.labelViews = new ArrayList();
+		this.labelViews.add(this.lookForMore);
+		this.labelViews.add(this.tvLoading);
+		this.labelViews.add(this.hasLoadedAll);
+	}
+
+	/**
+	 * Views that are not TextViews keep their content, and the call does nothing.
+	 */
+	private void setText(View paramView, CharSequence paramCharSequence)
+	{
+		if ((paramView instanceof TextView))
+			((TextView) paramView).setText(paramCharSequence);
+	}
+
+	public View getFooterView()
+	{
+		return this.footerView;
+	}
+
+	/**
+	 * 0 is View.VISIBLE. The state is read from visibility alone, with no separate flag.
+	 */
+	public boolean isLoadedAll()
+	{
+		return this.hasLoadedAll.getVisibility() == 0;
+	}
+
+	public boolean isLoading()
+	{
+		return this.loading.getVisibility() == 0;
+	}
+
+	/**
+	 * 8 is View.GONE, so hidden state views take no space in the footer.
+	 */
+	protected void setAllViewsGone()
+	{
+		Iterator localIterator = this.views.iterator();
+		while (true)
+		{
+			if (!localIterator.hasNext())
+				return;
+			((View) localIterator.next()).setVisibility(8);
+		}
+	}
+
+	public void setHasLoadedAll()
+	{
+		setOnlyVisible(this.hasLoadedAll);
+		this.footerView.setClickable(false);
+	}
+
+	public void setLabelColor(int paramInt)
+	{
+		Iterator localIterator = this.labelViews.iterator();
+		while (true)
+		{
+			if (!localIterator.hasNext())
+				return;
+			View localView = (View) localIterator.next();
+			if ((localView instanceof TextView))
+				((TextView) localView).setTextColor(paramInt);
+		}
+	}
+
+	/**
+	 * Labels in state order: look for more, loading, all loaded.
+	 */
+	public void setLoadLabel(CharSequence paramCharSequence1,
+			CharSequence paramCharSequence2, CharSequence paramCharSequence3)
+	{
+		setText(this.lookForMore, paramCharSequence1);
+		setText(this.tvLoading, paramCharSequence2);
+		setText(this.hasLoadedAll, paramCharSequence3);
+	}
+
+	public void setLoading()
+	{
+		setOnlyVisible(this.loading);
+		this.footerView.setClickable(false);
+	}
+
+	public void setLookForMore()
+	{
+		setOnlyVisible(this.lookForMore);
+		this.footerView.setClickable(true);
+	}
+
+	/**
+	 * Hiding all and then showing one keeps exactly one state visible. paramView should be one of
+	 * views, or no state is shown.
+	 */
+	protected void setOnlyVisible(View paramView)
+	{
+		setAllViewsGone();
+		paramView.setVisibility(0);
+	}
+}
