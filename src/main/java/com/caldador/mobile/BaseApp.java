@@ -1,6 +1,6 @@
 package com.caldador.mobile;
 
-import com.caldador.core.view.core.BaseApplication;
+import com.caldador.core.app.BaseApplication;
 import com.caldador.mobile.util.LogUtils;
 
 public class BaseApp extends BaseApplication {

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.renvora.agent.R;
-import com.caldador.core.view.core.BaseApplication;
+import com.caldador.core.app.BaseApplication;
 
 public class BaseImageApplication extends BaseApplication  {
 	/**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.utils.NetWorkUtil;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * Launch screen. It chooses the guide, ad or main screen and closes itself shortly after.

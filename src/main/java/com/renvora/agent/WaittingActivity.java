@@ -2,7 +2,7 @@ package com.renvora.agent;
 
 import android.os.Bundle;
 
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * Only inflates activity_waitting. No views or data are initialised.

@@ -3,7 +3,7 @@ package com.caldador.core.base;
 import android.os.Handler;
 import android.os.Message;
 
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.base.vo.MsgObserver;
 import com.caldador.core.base.vo.MsgObserverImpl;
 

@@ -11,9 +11,9 @@ import android.widget.ListAdapter;
 import cc.core.pullrefresh.OnRefreshListener;
 import cc.core.pullrefresh.PRListView;
 
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseFragment;
 import com.caldador.core.R;
-import com.caldador.core.model.ListPagerModel;
+import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.view.TopBar;
 import com.caldador.core.view.topbar.TopBarBase;
 

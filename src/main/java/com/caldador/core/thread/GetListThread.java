@@ -3,10 +3,10 @@ package com.caldador.core.thread;
 import android.content.Context;
 import android.os.Message;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.ReflectException;
-import com.caldador.core.view.LoadingDialog;
+import com.caldador.core.view.dialog.LoadingDialog;
 
 import java.util.List;
 

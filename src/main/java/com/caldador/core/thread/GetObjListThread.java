@@ -7,11 +7,11 @@ import android.widget.TextView;
 import cc.core.pullrefresh.PRListView;
 
 import com.caldador.core.adapter.BaseListAdapter;
-import com.caldador.core.http.NetWorkException;
-import com.caldador.core.model.BaseModel;
-import com.caldador.core.model.ListPagerModel;
+import com.caldador.core.view.safty.NetWorkException;
+import com.caldador.core.view.model.BaseModel;
+import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.utils.ReflectException;
-import com.caldador.core.utils.ReflectUtil;
+import com.caldador.core.view.util.ReflectUtil;
 
 import java.io.IOException;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.renvora.agent.ui.dialog.CommonDialog;
 import com.renvora.agent.ui.exchange.ExchangeActivity;
 import com.renvora.agent.utils.CommonUtils;
 import com.renvora.agent.utils.TimerCount;
-import com.caldador.core.view.adapter.BaseListAdapter;
+import com.caldador.core.adapter.BaseListAdapter;
 import com.caldador.mobile.image.utils.ImageUtils;
 
 public class GoodListAdapter extends BaseListAdapter<GoodInfoModel> {

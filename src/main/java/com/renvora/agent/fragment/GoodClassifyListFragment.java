@@ -13,11 +13,11 @@ import com.renvora.agent.bean.HomeDataModel;
 import com.renvora.agent.ui.ExchangeHistoryActivity;
 import com.renvora.agent.utils.TimerCount;
 import com.renvora.agent.webapi.WebApi;
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.model.StdModel;
+import org.json.JSONException;
+import com.caldador.core.model.StdModel;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.thread.GetObjListThread;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;
 import java.util.List;

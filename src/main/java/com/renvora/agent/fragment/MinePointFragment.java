@@ -14,13 +14,13 @@ import com.renvora.agent.bean.PointsBean;
 import com.renvora.agent.fragment.base.BaseListFragment;
 import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.webapi.WebApi;
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.model.StdModel;
+import org.json.JSONException;
+import com.caldador.core.model.StdModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshBase;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.thread.GetListThread;
-import com.caldador.core.view.util.ReflectException;
-import com.caldador.core.view.view.PagerSlidingTabStrip;
+import com.caldador.core.utils.ReflectException;
+import com.caldador.core.view.PagerSlidingTabStrip;
 import com.caldador.mobile.util.LogUtils;
 
 import java.io.IOException;

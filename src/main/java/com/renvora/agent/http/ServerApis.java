@@ -1,10 +1,10 @@
 package com.renvora.agent.http;
 
 import com.renvora.agent.model.AgentLoginDeviceInfo;
-import com.caldador.core.http.HttpAdapter;
+import com.caldador.core.view.http.HttpAdapter;
 import com.caldador.core.http.KeyValuePair;
-import com.caldador.core.http.NetWorkException;
-import com.caldador.core.model.ListPagerModel;
+import com.caldador.core.view.safty.NetWorkException;
+import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.ReflectException;
 

@@ -1,6 +1,6 @@
 package com.renvora.agent.model;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 
 /**
  * Ids here are split: cId is an int while cBlockId is a String. HouseModel's blockId is an int, so

@@ -1,6 +1,6 @@
 package com.renvora.agent.model;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 
 /**
  * blockId here is a String, unlike the int blockId in HouseModel and AfficheModel. imgPath and url

@@ -1,6 +1,6 @@
 package com.renvora.agent.model;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 
 /**
  * Two separate counts that read 0 until set, so 0 cannot tell no messages from not loaded.

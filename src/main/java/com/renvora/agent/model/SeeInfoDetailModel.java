@@ -1,6 +1,6 @@
 package com.renvora.agent.model;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 
 /**
  * Every field is a String except cost. No setter validates its argument.

@@ -1,6 +1,6 @@
 package com.renvora.agent.model;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 
 /**
  * A flat set of String fields with matching getters and setters. None is validated, and each stays

@@ -1,6 +1,6 @@
 package com.renvora.agent.model;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 
 /**
  * Notification record with int id, target id and type, String content and time, and a read flag.

@@ -3,11 +3,11 @@ package com.renvora.agent.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.caldador.core.model.BaseModel;
+import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetObjThread;
+import com.caldador.core.view.thread.GetObjThread;
 import com.caldador.core.utils.BaseCommonUtils;
-import com.caldador.core.view.LoadingDialog;
+import com.caldador.core.view.dialog.LoadingDialog;
 
 /**
  * Turns the raw result into a success flag. Code 0 is success; a null result or any other code

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetObjThread;
+import com.caldador.core.view.thread.GetObjThread;
 import com.caldador.core.utils.BaseCommonUtils;
-import com.caldador.core.view.LoadingDialog;
+import com.caldador.core.view.dialog.LoadingDialog;
 
 public abstract class GetStdObjThread extends GetObjThread<StdModel>{
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renvora.agent.R;
-import com.caldador.core.view.adapter.BaseListAdapter;
+import com.caldador.core.adapter.BaseListAdapter;
 import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshListView;

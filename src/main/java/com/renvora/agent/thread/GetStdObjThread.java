@@ -3,7 +3,7 @@ package com.renvora.agent.thread;
 import android.content.Context;
 
 import com.caldador.core.view.dialog.LoadingDialog;
-import com.caldador.core.view.model.StdModel;
+import com.caldador.core.model.StdModel;
 import com.caldador.core.view.thread.GetObjThread;
 
 public abstract class GetStdObjThread extends GetObjThread<StdModel>{

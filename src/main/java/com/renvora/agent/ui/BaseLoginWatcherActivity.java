@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * Calls onLoginSucceed each time the login-success broadcast arrives while this activity is

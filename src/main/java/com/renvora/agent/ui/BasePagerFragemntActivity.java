@@ -8,7 +8,7 @@ import android.view.View;
 import com.renvora.agent.R;
 import com.renvora.agent.widget.CustomizeViewPager;
 import com.caldador.core.view.core.BaseActivity;
-import com.caldador.core.view.view.PagerSlidingTabStrip;
+import com.caldador.core.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.renvora.agent.R;
 import com.renvora.agent.manager.SysSpManager;
-import com.caldador.core.view.pagerindicator.CirclePageIndicator;
+import com.caldador.core.view.viewpager.CirclePageIndicator;
 import com.caldador.mobile.util.AndroidUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.renvora.agent.adapter.LayoutImgsViewPageAdapter;
 import com.renvora.agent.bean.HouseLayoutBean;
 import com.renvora.agent.bean.HouseLayoutListBean;
 import com.renvora.agent.ui.base.BaseTabActivity;
-import com.caldador.core.view.pagerindicator.CirclePageIndicator;
+import com.caldador.core.view.viewpager.CirclePageIndicator;
 import com.caldador.core.view.photoview.PhotoViewAttacher;
 import com.caldador.mobile.image.utils.ImageUtils;
 import com.caldador.mobile.net.HttpUtils;

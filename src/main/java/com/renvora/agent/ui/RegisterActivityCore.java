@@ -24,7 +24,7 @@ import com.renvora.agent.manager.SysSpManager;
 import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.ui.base.BaseTabActivity;
 import com.renvora.agent.utils.RequestCacheUtils;
-import com.caldador.core.view.util.SPUtil;
+import com.caldador.core.utils.SPUtil;
 import com.caldador.mobile.net.HttpUtils;
 import com.caldador.mobile.net.JacksonJsonHttpResponseHandler;
 import com.caldador.mobile.net.SimpleHttpUtils;

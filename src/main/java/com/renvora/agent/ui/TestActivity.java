@@ -11,13 +11,13 @@ import com.renvora.agent.bean.AfficheListBean;
 import com.renvora.agent.thread.GetObjListThreadExtension;
 import com.renvora.agent.webapi.WebApi;
 import com.renvora.agent.widget.listview.PullToRefreshEndlessListView;
-import com.caldador.core.view.adapter.BaseListAdapter;
+import com.caldador.core.adapter.BaseListAdapter;
 import com.caldador.core.view.core.BaseActivity;
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.model.StdModel;
+import org.json.JSONException;
+import com.caldador.core.model.StdModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshBase;
 import com.caldador.core.view.safty.NetWorkException;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.renvora.agent.R;
 import com.renvora.agent.ui.dialog.CommonDialog;
 import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.view.util.CoreUitls;
-import com.caldador.core.view.util.IntentUtil;
-import com.caldador.core.view.util.URLUtil;
+import com.caldador.core.utils.IntentUtil;
+import com.caldador.core.utils.URLUtil;
 
 import java.net.URISyntaxException;
 

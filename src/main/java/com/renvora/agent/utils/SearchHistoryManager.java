@@ -2,7 +2,7 @@ package com.renvora.agent.utils;
 
 import android.content.Context;
 
-import com.caldador.core.utils.CoreUitls;
+import com.caldador.core.view.util.CoreUitls;
 import com.caldador.core.utils.SPUtil;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.baidu.autoupdatesdk.UICheckUpdateCallback;
 import com.umeng.update.UmengUpdateAgent;
 import com.caldador.core.constant.AppUtils;
-import com.caldador.core.view.LoadingDialog;
+import com.caldador.core.view.dialog.LoadingDialog;
 
 public class VersionManager {
 

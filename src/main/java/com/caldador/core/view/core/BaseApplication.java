@@ -4,8 +4,8 @@ import android.app.Application;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 
-import com.caldador.core.view.util.AppUtils;
-import com.caldador.core.view.util.SPUtil;
+import com.caldador.core.constant.AppUtils;
+import com.caldador.core.utils.SPUtil;
 
 /**
  * 基类Application,使用时要在application定义文件中使用或者直接使用(如果需要特殊的子类Application,则继承该类)

@@ -1,11 +1,11 @@
 package com.caldador.core.view.http;
 
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.util.CoreUitls;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.util.ReflectUtil;
 
 import java.io.IOException;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Message;
 
 import com.caldador.core.view.dialog.LoadingDialog;
-import com.caldador.core.view.json.JSONException;
+import org.json.JSONException;
 import com.caldador.core.view.model.BaseModel;
-import com.caldador.core.view.model.StdModel;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.model.StdModel;
+import com.caldador.core.utils.ReflectException;
 
 import java.util.List;
 

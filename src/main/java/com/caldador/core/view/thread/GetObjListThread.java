@@ -4,15 +4,15 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.caldador.core.view.adapter.BaseListAdapter;
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.json.JSONObject;
+import com.caldador.core.adapter.BaseListAdapter;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshBase;
 import com.caldador.core.view.pullrefresh.PullToRefreshListView;
 import com.caldador.core.view.safty.NetWorkException;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.util.ReflectUtil;
 
 import java.io.IOException;

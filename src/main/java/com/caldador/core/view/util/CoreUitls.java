@@ -2,7 +2,7 @@ package com.caldador.core.view.util;
 
 import android.util.Log;
 
-import com.caldador.core.view.core.BaseApplication;
+import com.caldador.core.app.BaseApplication;
 
 public class CoreUitls {
     /**

@@ -18,7 +18,7 @@ import com.renvora.agent.listener.OnNeedLoadDataListener;
 import com.renvora.agent.utils.AppUtils;
 import com.renvora.agent.widget.OnLoadListener;
 import com.renvora.agent.widget.listview.PullToRefreshEndlessListView;
-import com.caldador.core.view.adapter.BaseListAdapter;
+import com.caldador.core.adapter.BaseListAdapter;
 import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshBase;
 import com.caldador.mobile.util.CollectionUtils;

@@ -19,13 +19,13 @@ import com.renvora.agent.bean.AddressModel;
 import com.renvora.agent.thread.GetStdObjThread;
 import com.renvora.agent.ui.dialog.CommonDialog;
 import com.renvora.agent.webapi.WebApi;
-import com.caldador.core.view.adapter.BaseListAdapter;
+import com.caldador.core.adapter.BaseListAdapter;
 import com.caldador.core.view.core.BaseActivity;
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.model.StdModel;
+import org.json.JSONException;
+import com.caldador.core.model.StdModel;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.thread.GetListThread;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -19,11 +19,11 @@ import com.renvora.agent.ui.dialog.CommonDialog;
 import com.renvora.agent.utils.CommonUtils;
 import com.renvora.agent.webapi.WebApi;
 import com.caldador.core.view.core.BaseActivity;
-import com.caldador.core.view.json.JSONException;
-import com.caldador.core.view.model.StdModel;
+import org.json.JSONException;
+import com.caldador.core.model.StdModel;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.thread.GetObjThread;
-import com.caldador.core.view.util.ReflectException;
+import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;
 

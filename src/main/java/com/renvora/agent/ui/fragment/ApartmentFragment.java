@@ -8,7 +8,7 @@ import com.renvora.agent.R;
 import com.renvora.agent.adapter.ApartmentAdapter;
 import com.renvora.agent.model.BlockDetailModel;
 import com.renvora.agent.ui.activity.house.BlocksImgActivity;
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseFragment;
 import com.caldador.core.view.NoScrollGridView;
 
 import java.io.Serializable;

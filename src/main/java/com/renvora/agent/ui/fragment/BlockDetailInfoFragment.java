@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.renvora.agent.R;
 import com.renvora.agent.model.BlockDetailModel;
 import com.renvora.agent.utils.StringUtil;
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseFragment;
 
 /**
  * 文字：楼盘详情信息

@@ -14,9 +14,9 @@ import com.renvora.agent.ui.activity.client.AddReportCustomerActivity;
 import com.renvora.agent.ui.activity.client.ClientDetailActivity;
 import com.renvora.agent.ui.activity.client.MessageListActivity;
 import com.renvora.agent.ui.activity.client.SearchClientActivity;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.RefreshListThread;
+import com.caldador.core.view.thread.RefreshListThread;
 import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;

@@ -12,9 +12,9 @@ import com.renvora.agent.databinding.ListItemSearchNameBinding;
 import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.model.EasySearchModel;
 import com.caldador.core.adapter.BaseListAdapter;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.RefreshListThread;
+import com.caldador.core.view.thread.RefreshListThread;
 import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;

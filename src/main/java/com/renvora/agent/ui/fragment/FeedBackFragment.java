@@ -4,7 +4,7 @@ import com.renvora.agent.adapter.FeedBackAdapter;
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.model.FeedBackModel;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.thread.RefreshFeedBackListThread;
 import com.caldador.core.utils.ReflectException;

@@ -23,7 +23,7 @@ import com.renvora.agent.model.FilterPropertyModel;
 import com.renvora.agent.model.HouseModel;
 import com.renvora.agent.ui.activity.house.BlockDetailActivity;
 import com.renvora.agent.ui.view.FilterLayout;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.thread.GetListThread;
 import com.caldador.core.thread.RefreshListThread1;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.renvora.agent.R;
 import com.renvora.agent.model.BlockDetailModel;
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseFragment;
 
 /**
  * 在售列表fragment

@@ -9,9 +9,9 @@ import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.model.MyCommModel;
 import com.renvora.agent.ui.activity.mine.BounsDetailActivity;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.RefreshListThread;
+import com.caldador.core.view.thread.RefreshListThread;
 import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;

@@ -10,10 +10,10 @@ import com.renvora.agent.adapter.MyRankListAdapter;
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.model.RankDetailModel;
-import com.caldador.core.BaseFragment;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.core.BaseFragment;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetObjThread;
+import com.caldador.core.view.thread.GetObjThread;
 import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;

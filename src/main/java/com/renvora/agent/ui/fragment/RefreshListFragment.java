@@ -12,8 +12,8 @@ import cc.core.pullrefresh.OnRefreshListener;
 import cc.core.pullrefresh.PRListView;
 
 import com.renvora.agent.R;
-import com.caldador.core.BaseFragment;
-import com.caldador.core.model.ListPagerModel;
+import com.caldador.core.view.core.BaseFragment;
+import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.view.TopBar;
 import com.caldador.core.view.topbar.TopBarBase;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cc.core.pullrefresh.extra.BaseHeaderLayout;
 
 import com.renvora.agent.R;
-import com.caldador.core.utils.CoreUitls;
+import com.caldador.core.view.util.CoreUitls;
 
 /**
  * Pull-to-refresh header whose image rotates with the pull and spins while refreshing.

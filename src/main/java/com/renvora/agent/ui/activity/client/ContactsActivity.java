@@ -15,7 +15,7 @@ import com.renvora.agent.model.CharacterParser;
 import com.renvora.agent.model.ContactsModel;
 import com.renvora.agent.model.PinyinComparator;
 import com.renvora.agent.ui.view.MyLetterAlistView;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

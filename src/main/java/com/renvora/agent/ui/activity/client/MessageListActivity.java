@@ -3,7 +3,7 @@ package com.renvora.agent.ui.activity.client;
 import android.os.Bundle;
 
 import com.renvora.agent.R;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /*
  * 接收的短信列表

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.renvora.agent.R;
 import com.renvora.agent.model.AdvisedBlocksModel;
 import com.renvora.agent.ui.fragment.SearchClientFragment;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseActivity;
+import com.caldador.core.view.core.BaseFragment;
 import com.caldador.core.base.vo.BaseTextWatcher;
 import com.caldador.core.utils.BaseCommonUtils;
-import com.caldador.core.utils.CoreUitls;
+import com.caldador.core.view.util.CoreUitls;
 
 public class SearchClientActivity extends BaseActivity implements View.OnClickListener{
 	

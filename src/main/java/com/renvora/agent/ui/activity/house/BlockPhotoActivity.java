@@ -6,7 +6,7 @@ import android.widget.GridView;
 import com.renvora.agent.R;
 import com.renvora.agent.adapter.BlockPhotoAdapter;
 import com.renvora.agent.model.BlockDetailModel;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 import java.util.List;
 

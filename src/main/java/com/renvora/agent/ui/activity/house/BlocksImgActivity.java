@@ -9,7 +9,7 @@ import com.renvora.agent.adapter.ImageFragmentAdapter;
 import com.renvora.agent.model.AfficheModel;
 import com.renvora.agent.model.BlockDetailModel;
 import com.renvora.agent.utils.StringUtil;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.utils.BaseCommonUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.renvora.agent.R;
 import com.renvora.agent.adapter.CommissionsAdapter;
 import com.renvora.agent.model.BlockDetailModel;
 import com.renvora.agent.utils.StringUtil;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.renvora.agent.R;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * 在网页中显示传入的图片地址

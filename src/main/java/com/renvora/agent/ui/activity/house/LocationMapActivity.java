@@ -30,7 +30,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.renvora.agent.R;
 import com.renvora.agent.app.XFXApplication;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * 地图位置

@@ -19,11 +19,11 @@ import com.renvora.agent.databinding.ListItemHistoryBinding;
 import com.renvora.agent.model.EasySearchModel;
 import com.renvora.agent.ui.fragment.EasySearchResultFragment;
 import com.renvora.agent.utils.SearchNameHisManager;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseActivity;
+import com.caldador.core.view.core.BaseFragment;
 import com.caldador.core.base.vo.BaseTextWatcher;
 import com.caldador.core.utils.BaseCommonUtils;
-import com.caldador.core.utils.CoreUitls;
+import com.caldador.core.view.util.CoreUitls;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import com.renvora.agent.R;
 import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.model.BounsDetailModel;
 import com.renvora.agent.task.GetObjThreadExtension;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.core.BaseActivity;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.ReflectException;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.renvora.agent.R;
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.utils.StringUtil;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.utils.BaseCommonUtils;
 
 /**

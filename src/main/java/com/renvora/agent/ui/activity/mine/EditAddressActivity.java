@@ -12,8 +12,8 @@ import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.task.GetStdObjThread;
 import com.renvora.agent.ui.view.InputEditText;
 import com.renvora.agent.utils.StringUtil;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.core.BaseActivity;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.ReflectException;
 

@@ -14,10 +14,10 @@ import com.renvora.agent.model.MessageCodeModel;
 import com.renvora.agent.task.GetStdObjThread;
 import com.renvora.agent.ui.view.InputEditText;
 import com.renvora.agent.ui.view.MainButton;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.core.BaseActivity;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetObjThread;
+import com.caldador.core.view.thread.GetObjThread;
 import com.caldador.core.utils.BaseCommonUtils;
 import com.caldador.core.utils.ReflectException;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.renvora.agent.R;
 import com.renvora.agent.utils.StringUtil;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * 积分兑换

@@ -30,7 +30,7 @@ import com.renvora.agent.ui.view.CusEditText;
 import com.renvora.agent.ui.view.InputEditText;
 import com.renvora.agent.ui.view.MainButton;
 import com.renvora.agent.utils.DeviceInfoUtil;
-import com.caldador.core.http.NetWorkException;
+import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.BaseCommonUtils;
 import com.caldador.core.utils.ReflectException;

@@ -17,8 +17,8 @@ import com.renvora.agent.ui.fragment.PhoneRechargeFragment;
 import com.renvora.agent.ui.fragment.SeasonHotFragment;
 import com.renvora.agent.utils.StringUtil;
 import com.renvora.agent.utils.TimerCount;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.BaseFragment;
+import com.caldador.core.view.core.BaseActivity;
+import com.caldador.core.view.core.BaseFragment;
 
 public class MallGoodsListActivity extends BaseActivity {
 

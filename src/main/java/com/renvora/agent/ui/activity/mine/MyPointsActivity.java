@@ -18,7 +18,7 @@ import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.ui.fragment.CommInFragment;
 import com.renvora.agent.ui.fragment.CommOutFragment;
 import com.renvora.agent.view.AgainstSlideViewPager;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.utils.BaseCommonUtils;
 
 /**

@@ -13,7 +13,7 @@ import com.renvora.agent.ui.fragment.RankDealFragment;
 import com.renvora.agent.ui.fragment.RankLookFragment;
 import com.renvora.agent.ui.fragment.RankRecomFragment;
 import com.renvora.agent.view.AgainstSlideViewPager;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * 排行榜

@@ -3,7 +3,7 @@ package com.renvora.agent.ui.activity.mine;
 import android.os.Bundle;
 
 import com.renvora.agent.R;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * 文字：服务协议

@@ -10,8 +10,8 @@ import com.renvora.agent.R;
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.utils.DataCacheManager;
 import com.renvora.agent.utils.VersionManagerExtenstion;
-import com.caldador.core.BaseActivity;
-import com.caldador.core.widget.CommonDialog;
+import com.caldador.core.view.core.BaseActivity;
+import com.renvora.agent.ui.dialog.CommonDialog;
 
 /**
  * 文字：设置界面

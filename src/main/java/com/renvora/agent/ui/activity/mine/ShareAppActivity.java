@@ -11,7 +11,7 @@ import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.model.ShareEntity;
 import com.renvora.agent.utils.ShareUtils;
 import com.renvora.agent.view.ShareAppDialog;
-import com.caldador.core.BaseActivity;
+import com.caldador.core.view.core.BaseActivity;
 
 /**
  * 文字：app 分享
