@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.renvora.agent.app.XFXApplication;
+import com.renvora.agent.ui.GuideActivity;
 import com.renvora.agent.utils.NetWorkUtil;
 import com.caldador.core.view.core.BaseActivity;
 

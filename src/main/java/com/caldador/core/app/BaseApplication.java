@@ -113,6 +113,14 @@ public class BaseApplication extends Application
 		}
 	};
 
+	/**
+	 * Whether BaseActivity asks for a translucent status bar; subclasses override to return true.
+	 */
+	public boolean showTranslationStatusBar()
+	{
+		return false;
+	}
+
 	public Typeface getTypeFace()
 	{
 		return tf;

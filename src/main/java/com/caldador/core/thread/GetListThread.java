@@ -7,6 +7,7 @@ import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.dialog.LoadingDialog;
+import com.caldador.core.view.thread.GetObjThread;
 
 import java.util.List;
 

@@ -12,6 +12,8 @@ import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.util.ReflectUtil;
+import com.caldador.core.view.pullrefresh.PullToRefreshBase;
+import com.caldador.core.view.thread.GetObjThread;
 
 import java.io.IOException;
 import java.util.List;
@@ -175,10 +177,10 @@ public abstract class GetObjListThread<T extends BaseModel , E extends BaseModel
 									return;
 								}
 							}
-							// Only modes 2 and 3 use the footer. A page shorter than pageSize is
+							// Only modes 2 and 3 (PULL_FROM_END, BOTH) use the footer. A page shorter than pageSize is
 							// the last one, so with pageSize 10, seven items hide it.
-							if( listview.getMode() == 3
-									|| listview.getMode() == 2 )
+							if( listview.getMode() == PullToRefreshBase.Mode.BOTH
+									|| listview.getMode() == PullToRefreshBase.Mode.PULL_FROM_END )
 							{
 								if( data.size() < pageModel.pageSize )
 									listview.hideFooterView();

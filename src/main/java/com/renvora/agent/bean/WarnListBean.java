@@ -3,6 +3,8 @@ package com.renvora.agent.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import com.renvora.agent.model.WarnBean;
+
 /**
  * Java serialization of this wrapper also writes each WarnBean held in items.
  */

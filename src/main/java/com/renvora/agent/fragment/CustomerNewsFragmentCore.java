@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvora.agent.R;
-import com.renvora.agent.bean.WarnBean;
+import com.renvora.agent.model.WarnBean;
 import com.renvora.agent.bean.WarnListBean;
 import com.renvora.agent.fragment.base.BaseListFragment;
 import com.renvora.agent.manager.SysSpManager;

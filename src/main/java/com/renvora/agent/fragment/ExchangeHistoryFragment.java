@@ -15,9 +15,10 @@ import com.renvora.agent.bean.AfficheListBean;
 import com.renvora.agent.bean.GoodHistoryModel;
 import com.renvora.agent.fragment.base.BaseListFragment;
 import com.renvora.agent.manager.SysSpManager;
-import com.renvora.agent.thread.GetStdObjThread;
+import com.renvora.agent.task.GetStdObjThread;
 import com.renvora.agent.utils.RequestCacheUtils;
 import com.renvora.agent.webapi.WebApi;
+import com.caldador.core.adapter.BaseListAdapter;
 import com.caldador.core.view.core.BaseActivity;
 import org.json.JSONException;
 import com.caldador.core.model.StdModel;
@@ -48,9 +49,11 @@ public class ExchangeHistoryFragment extends BaseListFragment<GoodHistoryModel> 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		baseListAdapter = new ExchangeHistoryListAdapter(getActivity());
+		// The shared adapter draws the program's order model, which GoodHistoryModel is.
+		ExchangeHistoryListAdapter historyAdapter = new ExchangeHistoryListAdapter(getActivity());
+		baseListAdapter = (BaseListAdapter) historyAdapter;
 
-		((ExchangeHistoryListAdapter) baseListAdapter)
+		historyAdapter
 				.setConfirmListener(new View.OnClickListener() {
 
 					@Override

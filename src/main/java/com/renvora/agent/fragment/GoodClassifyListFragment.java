@@ -10,7 +10,7 @@ import com.renvora.agent.app.AppContext;
 import com.renvora.agent.bean.GoodClassifyModel;
 import com.renvora.agent.bean.GoodInfoModel;
 import com.renvora.agent.bean.HomeDataModel;
-import com.renvora.agent.ui.ExchangeHistoryActivity;
+import com.renvora.agent.ui.activity.mine.ExchangeHistoryActivity;
 import com.renvora.agent.utils.TimerCount;
 import com.renvora.agent.webapi.WebApi;
 import org.json.JSONException;

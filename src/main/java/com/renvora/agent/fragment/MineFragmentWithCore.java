@@ -34,7 +34,7 @@ import com.renvora.agent.ui.ShareActivity;
 import com.renvora.agent.ui.dialog.CommonDialog;
 import com.renvora.agent.utils.AppUtils;
 import com.renvora.agent.widget.AlertDialog;
-import com.renvora.agent.widget.CircleImageView;
+import com.caldador.core.view.CircleImageView;
 import com.renvora.agent.widget.UpdateDialog;
 import com.caldador.mobile.image.utils.ImageUtils;
 import com.caldador.mobile.net.HttpUtils;

@@ -10,7 +10,7 @@ import com.renvora.agent.bean.BMRankListBean;
 import com.renvora.agent.fragment.base.BaseListFragment;
 import com.renvora.agent.manager.SysSpManager;
 import com.renvora.agent.utils.RequestCacheUtils;
-import com.renvora.agent.widget.CircleImageView;
+import com.caldador.core.view.CircleImageView;
 import com.caldador.mobile.image.utils.ImageUtils;
 import com.caldador.mobile.net.HttpUtils;
 import com.caldador.mobile.net.JacksonJsonHttpResponseHandler;

@@ -17,7 +17,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvora.agent.R;
 import com.renvora.agent.bean.AgentBean;
-import com.renvora.agent.bean.AgentLoginDeviceInfo;
+import com.renvora.agent.model.AgentLoginDeviceInfo;
 import com.renvora.agent.config.Configs;
 import com.renvora.agent.manager.SysSpManager;
 import com.renvora.agent.manager.UserSpManager;

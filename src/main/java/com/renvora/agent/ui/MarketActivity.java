@@ -1,6 +1,7 @@
 package com.renvora.agent.ui;
 
 import android.content.BroadcastReceiver;
+import com.renvora.agent.ui.activity.mine.ExchangeHistoryActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renvora.agent.R;
 import com.renvora.agent.fragment.BounusListFragment;
-import com.renvora.agent.widget.TopBar;
+import com.caldador.core.view.TopBar;
 
 import java.util.ArrayList;
 import java.util.List;

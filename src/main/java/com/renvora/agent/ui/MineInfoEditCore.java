@@ -20,7 +20,7 @@ import com.renvora.agent.bean.AgentBean;
 import com.renvora.agent.config.Configs;
 import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.ui.base.BaseTabActivity;
-import com.renvora.agent.widget.CircleImageView;
+import com.caldador.core.view.CircleImageView;
 import com.caldador.mobile.image.utils.ImageUtils;
 import com.caldador.mobile.net.HttpUtils;
 import com.caldador.mobile.net.JacksonJsonHttpResponseHandler;

@@ -27,8 +27,8 @@ public class MineYongJinActivity extends MineBonusActivity {
     @Override
     protected List<Fragment> getFragments() {
         List<Fragment> list = new ArrayList<>();
-        list.add(YongJinListFragment.getInstance(YongJinListFragment.class.getName(), setArgs("-1")));
-        list.add(YongJinListFragment.getInstance(YongJinListFragment.class.getName(), setArgs("1")));
+        list.add((Fragment) YongJinListFragment.getInstance(YongJinListFragment.class.getName(), setArgs("-1")));
+        list.add((Fragment) YongJinListFragment.getInstance(YongJinListFragment.class.getName(), setArgs("1")));
         return list;
 
     }

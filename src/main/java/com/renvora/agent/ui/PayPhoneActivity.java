@@ -11,7 +11,7 @@ import com.renvora.agent.app.AppContext;
 import com.renvora.agent.bean.AddressModel;
 import com.renvora.agent.bean.GoodInfoModel;
 import com.renvora.agent.bean.HomeDataModel;
-import com.renvora.agent.thread.GetStdObjThread;
+import com.renvora.agent.task.GetStdObjThread;
 import com.renvora.agent.ui.dialog.CommonDialog;
 import com.renvora.agent.webapi.WebApi;
 import com.caldador.core.view.core.BaseActivity;

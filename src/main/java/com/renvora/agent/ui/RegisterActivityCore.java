@@ -352,7 +352,7 @@ public class RegisterActivityCore extends BaseTabActivity implements
 	protected void onResume() {
 		super.onResume();
 		Log.d("tag","getPreferentialInfo");
-		HttpUtils.get(getPreferentialUrl(), null,new JsonHttpResponseHandler(){
+		HttpUtils.get(getPreferentialUrl(), (java.util.Map<String, String>) null,new JsonHttpResponseHandler(){
 			@Override
 			public void onStart() {
 				Log.d("tag","getPreferentialInfo-onStart");

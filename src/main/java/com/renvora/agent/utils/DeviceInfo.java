@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.renvora.agent.bean.AgentLoginDeviceInfo;
+import com.renvora.agent.model.AgentLoginDeviceInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

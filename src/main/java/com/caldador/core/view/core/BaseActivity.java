@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caldador.core.R;
+import com.caldador.core.app.BaseApplication;
 import com.caldador.core.view.dialog.LoadingDialog;
 import com.caldador.core.view.topbar.TopBarBase;
 
@@ -169,6 +170,13 @@ public abstract class BaseActivity extends FragmentActivity {
         // Created on first use, then reused for every show and dismiss.
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
         return loadingDialog;
+    }
+
+    /** Same shared dialog as getLoadingDialog(), with its text set to msg. */
+    public LoadingDialog getLoadingDialog(String msg) {
+        LoadingDialog dialog = getLoadingDialog();
+        dialog.setText(msg);
+        return dialog;
     }
 
     /**

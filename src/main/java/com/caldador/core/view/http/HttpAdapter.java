@@ -28,7 +28,7 @@ public class HttpAdapter<T extends BaseModel> extends BaseHttpUtils {
 	/**
 	 * get请求获得对象
 	 */
-	public T getObject(String url, List<NameValuePair> params, T t)
+	public T getObject(String url, List<? extends NameValuePair> params, T t)
 			throws ClientProtocolException, IOException, NetWorkException,
 			ReflectException, JSONException {
 		String result = get(url, params);
@@ -38,7 +38,7 @@ public class HttpAdapter<T extends BaseModel> extends BaseHttpUtils {
 		return t1;
 	}
 
-	public T postObject(String url, List<NameValuePair> list, T t)
+	public T postObject(String url, List<? extends NameValuePair> list, T t)
 			throws ClientProtocolException, IOException, NetWorkException,
 			ReflectException, JSONException {
 		CoreUitls.DEBUG("post:" + url + "----params:" + list.toString());

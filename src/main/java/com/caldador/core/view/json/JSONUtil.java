@@ -1,5 +1,9 @@
 package com.caldador.core.view.json;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * json辅助类
  *

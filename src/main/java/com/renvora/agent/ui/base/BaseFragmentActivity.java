@@ -169,6 +169,19 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        onResumeFragments();
+    }
+
+    /**
+     * Runs each time the activity has resumed, after its fragments have resumed (from
+     * onPostResume, as this support library has no such hook of its own).
+     */
+    protected void onResumeFragments() {
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putAll(getCacheData());
         super.onSaveInstanceState(outState);

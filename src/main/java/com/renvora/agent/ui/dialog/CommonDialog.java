@@ -68,6 +68,45 @@ public class CommonDialog extends Dialog {
 	public CommonDialog(Context context) {
 		super(context,R.style.CommonDialogStyle);
 	}
+
+	/**
+	 * A message with two buttons whose labels and positive action are set afterwards; the
+	 * negative button only closes the dialog.
+	 */
+	public CommonDialog(Context context, String msg) {
+		super(context, R.style.CommonDialogStyle);
+		init();
+		setMsg(msg);
+		btnNegative.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+	}
+
+	public void setPositiveButton(String text) {
+		btnPositive.setText(text);
+	}
+
+	public void setNegativeButton(String text) {
+		btnNegative.setText(text);
+	}
+
+	/**
+	 * Like the positive button of the five-argument form: the dialog closes, then the listener runs.
+	 */
+	public void setPositiveBtnListener(final View.OnClickListener listener) {
+		btnPositive.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				if (listener != null) {
+					listener.onClick(v);
+				}
+			}
+		});
+	}
 	
 	private void init(){
 		this.setContentView(R.layout.layout_common_dialog);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvora.agent.R;
 import com.renvora.agent.bean.AddressModel;
-import com.renvora.agent.thread.GetStdObjThread;
+import com.renvora.agent.task.GetStdObjThread;
 import com.renvora.agent.utils.CommonUtils;
 import com.renvora.agent.webapi.WebApi;
 import com.caldador.core.view.core.BaseActivity;

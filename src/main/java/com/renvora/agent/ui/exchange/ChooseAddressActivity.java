@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.renvora.agent.R;
 import com.renvora.agent.bean.AddressModel;
-import com.renvora.agent.thread.GetStdObjThread;
+import com.renvora.agent.task.GetStdObjThread;
 import com.renvora.agent.ui.dialog.CommonDialog;
 import com.renvora.agent.webapi.WebApi;
 import com.caldador.core.adapter.BaseListAdapter;

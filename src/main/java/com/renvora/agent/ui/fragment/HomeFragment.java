@@ -25,7 +25,7 @@ import com.renvora.agent.ui.activity.house.BlockDetailActivity;
 import com.renvora.agent.ui.view.FilterLayout;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetListThread;
+import com.caldador.core.view.thread.GetListThread;
 import com.caldador.core.thread.RefreshListThread1;
 import com.caldador.core.utils.ReflectException;
 

@@ -28,7 +28,7 @@ import com.caldador.core.view.core.BaseFragment;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetListThread;
+import com.caldador.core.view.thread.GetListThread;
 import com.caldador.core.utils.BaseCommonUtils;
 import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.topbar.TopBarBase;

@@ -17,7 +17,7 @@ import com.renvora.agent.ui.view.NoScrollListView;
 import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetListThread;
+import com.caldador.core.view.thread.GetListThread;
 import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;

@@ -21,7 +21,7 @@ import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.base.vo.BaseTextWatcher;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
-import com.caldador.core.thread.GetListThread;
+import com.caldador.core.view.thread.GetListThread;
 import com.caldador.core.utils.ReflectException;
 
 import java.io.IOException;

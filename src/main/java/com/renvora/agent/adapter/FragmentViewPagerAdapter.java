@@ -1,0 +1,37 @@
+package com.renvora.agent.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages over a fixed list of fragments, each titled by the string at the same index.
+ */
+public class FragmentViewPagerAdapter extends FragmentPagerAdapter {
+
+	private final List<Fragment> fragments;
+	private final List<String> titles;
+
+	public FragmentViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles != null && position < titles.size() ? titles.get(position) : null;
+	}
+}

@@ -1,0 +1,38 @@
+// A stand-in for the Baidu map SDK, which can't be had here.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** Describes a marker: where, with which icon, its z-index and whether it can be dragged. */
+public class MarkerOptions extends OverlayOptions {
+
+    LatLng position;
+    BitmapDescriptor icon;
+    int zIndex;
+    boolean draggable;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        return new Marker(this);
+    }
+}
