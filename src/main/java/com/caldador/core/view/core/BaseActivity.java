@@ -53,9 +53,9 @@ public abstract class BaseActivity extends FragmentActivity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
-        // Applies only when the application opts in (BaseApplication returns false by default) and
+        // Applies only when the activity or the application opts in (both say no by default) and
         // the device runs 4.4/KITKAT or later.
-        if (app.showTranslationStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (useTransparentStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             //沉浸式状态栏需要4.4以上
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -66,6 +66,14 @@ public abstract class BaseActivity extends FragmentActivity {
         initTopbar();
         onInitView();
         onInitData();
+    }
+
+    /**
+     * Whether this screen draws under a translucent status bar; an activity that lays out its own
+     * top area returns true. By default the application decides.
+     */
+    protected boolean useTransparentStatusBar() {
+        return app.showTranslationStatusBar();
     }
 
     protected void initTopbar() {
@@ -188,6 +196,12 @@ public abstract class BaseActivity extends FragmentActivity {
         if (click != null)
             tv.setOnClickListener(click);
         return tv;
+    }
+
+    /** Closes the loading dialog and the pop-up window if they are showing, e.g. before leaving. */
+    protected void release() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        if (popWindow != null && popWindow.isShowing()) popWindow.dismiss();
     }
 
     public void showLoadingDialog() {

@@ -1,10 +1,12 @@
 package com.caldador.core.view.core;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,54 @@ public abstract class BaseFragment extends Fragment {
             e.printStackTrace();
         }
         return frag;
+    }
+
+    /**
+     * A new fragment of the class with the arguments (null for none). The class needs a public
+     * no-argument constructor; a failure to create it is thrown as a RuntimeException.
+     */
+    public static <T extends BaseFragment> T newInstance(Class<T> cls, Bundle args) {
+        try {
+            T frag = cls.newInstance();
+            if (args != null) frag.setArguments(args);
+            return frag;
+        } catch (Exception e) {
+            throw new RuntimeException("cannot create " + cls.getName(), e);
+        }
+    }
+
+    /** Creates the fragment and shows it as {@link #jumpHereFadeAnim(BaseFragment, Bundle, FragmentManager)} does. */
+    public static <T extends BaseFragment> T jumpHereFadeAnim(Class<T> cls, Bundle args, FragmentManager fm) {
+        T frag = newInstance(cls, null);
+        jumpHereFadeAnim(frag, args, fm);
+        return frag;
+    }
+
+    /**
+     * Shows the fragment over the activity's whole content, fading in, with the given arguments
+     * (they replace its earlier ones). The step is put on the back stack, so Back fades it out
+     * again; the fragment must not be showing already.
+     */
+    public static void jumpHereFadeAnim(BaseFragment frag, Bundle args, FragmentManager fm) {
+        if (args != null) {
+            if (frag.getArguments() == null) {
+                frag.setArguments(args);
+            } else {
+                frag.getArguments().clear();
+                frag.getArguments().putAll(args);
+            }
+        }
+        fm.beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                        android.R.anim.fade_in, android.R.anim.fade_out)
+                .add(android.R.id.content, frag)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** The host activity (the support library of this build has no Fragment.getContext). */
+    public Context getContext() {
+        return getActivity();
     }
 
     protected TextView getTextView(int id) {
