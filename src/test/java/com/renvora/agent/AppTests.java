@@ -11,6 +11,7 @@ import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.http.ServerApis;
 import com.renvora.agent.model.UserModel;
 import com.renvora.stubserver.StubServer;
+import com.caldador.core.view.thread.GetObjThread;
 import com.caldador.core.view.util.ReflectUtil;
 
 import org.json.JSONObject;
@@ -59,6 +60,13 @@ public final class AppTests {
 			sleep(10);
 		}
 		return false;
+	}
+
+	/** Waits until no request thread of the app is running and the main looper has handled its answers. */
+	public static void settle() {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof GetObjThread && t.isAlive()));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper for the given virtual time, letting background requests run meanwhile. */

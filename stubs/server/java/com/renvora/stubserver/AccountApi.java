@@ -120,6 +120,7 @@ final class AccountApi {
         route(r -> {
             Map<String, Object> v = version();
             v.keySet().retainAll(Arrays.asList("updateCode", "updateSize", "updateInfo", "updateName", "updateUrl"));
+            v.put("updateSize", String.format("%.4f", StubServer.packageBytes().length / 1048576.0)); // the older dialog adds "M"
             return Reply.json(v);
         }, "/BMNative/GetVersioninfo");
     }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 final class CustomerApi {
 
-    private static final List<String> VISITED = List.of("已到访", "已认购", "已成交");
+    private static final List<String> VISITED = List.of("已到访", "已认购");
 
     private CustomerApi() {
     }
@@ -136,7 +136,7 @@ final class CustomerApi {
         if (!Boolean.TRUE.equals(block.get("onSale"))) return "该楼盘已停售";
         for (Map<String, Object> rec : store.where("recommendations", x -> num(x.get("blockId")) == num(block.get("blockId")))) {
             Map<String, Object> c = store.get("customers", "cId", rec.get("cId"));
-            if (c != null && mobile.equals(c.get("cPhone")) && !"无效".equals(rec.get("status"))) return "该客户已被报备";
+            if (c != null && mobile.equals(c.get("cPhone")) && !"无效推荐".equals(rec.get("status"))) return "该客户已被报备";
         }
         Map<String, Object> customer = null;
         for (Map<String, Object> c : store.t("customers")) {
@@ -144,7 +144,7 @@ final class CustomerApi {
         }
         if (customer == null) customer = store.insert("customers", "cId", obj("userId", agent.get("userId"), "cName", name, "cPhone", mobile));
         Map<String, Object> rec = store.insert("recommendations", "recomId", obj("cId", customer.get("cId"), "blockId", block.get("blockId"),
-                "createTime", Store.now(), "status", "已推荐", "statusNote", "等待到访", "arrivalDate", r.s("nextTime"), "fromStatus", "通过", "note", r.s("note")));
+                "createTime", Store.now(), "status", "已报备", "statusNote", "等待到访", "arrivalDate", r.s("nextTime"), "fromStatus", "通过", "note", r.s("note")));
         store.insert("notifications", "warnId", obj("cityId", 0, "userId", agent.get("userId"), "type", 1, "toId", customer.get("cId"),
                 "content", "您已向" + block.get("blockName") + "推荐客户" + name, "time", Store.now(), "readBy", new ArrayList<>()));
         return obj("cId", customer.get("cId"), "recomId", rec.get("recomId"));
@@ -239,7 +239,7 @@ final class CustomerApi {
             for (Map<String, Object> c : store.where("customers", c -> num(c.get("userId")) == num(a.get("userId")))) {
                 for (Map<String, Object> rec : recommendationsOf(c)) {
                     String status = str(rec.get("status"));
-                    if (type.equals("2") ? status.equals("已成交") : type.equals("1") ? VISITED.contains(status) : !status.equals("无效")) count++;
+                    if (type.equals("2") ? status.equals("已认购") : type.equals("1") ? VISITED.contains(status) : !status.equals("无效推荐")) count++;
                 }
             }
             rows.add(obj("userId", a.get("userId"), "name", a.get("name"), "tjcount", String.valueOf(count), "companyname", str(shop.get("compName")),

@@ -122,7 +122,8 @@ final class MallApi {
         }, "/Mall/Rule");
         route(r -> {
             Map<String, Object> a = AccountApi.agent(r);
-            return Reply.html(page("积分抽奖", a == null ? "<p>请先登录</p>" : "<p>" + a.get("name") + "，您当前积分：" + a.get("point") + "</p>"));
+            return Reply.html(page("积分抽奖", a == null ? "<p>请先登录</p>" : "<p>" + a.get("name") + "，您当前积分：" + a.get("point") + "</p>"
+                    + "<p><a href=\"javascript:xfx.share()\">分享给好友</a></p>"));
         }, "/Mall/Sweepstakes", "/Mall/Index");
     }
 

@@ -75,7 +75,7 @@ final class MoneyApi {
             return Reply.json(obj("result", refusal != null ? refusal : "确认收款成功"));
         }, "/BMNative/SetCusIS_End_Settle");
         route(r -> {
-            Map<String, Object> t = totals(r.s("uid"), 0);
+            Map<String, Object> t = totals(r.s("uid"), 1); // the viewing fees its two lists show
             return Reply.json(obj("NotEndMoney", money(dbl(t.get("unSettle"))), "YesEndMoney", money(dbl(t.get("settled")))));
         }, "/BMNative/GetBmUserExpenses");
         route(r -> Reply.json(obj("result1", pointsOf(r.s("userid")))), "/BMNative/GetAllPoint");

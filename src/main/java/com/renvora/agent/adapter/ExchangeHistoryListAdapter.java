@@ -120,7 +120,7 @@ public class ExchangeHistoryListAdapter extends BaseListAdapter<ExchangeHistoryM
 							context.startActivity(intent);
 						}else {
 							Intent intent = new Intent(context, VirtualGoodsActivity.class);
-							intent.putExtra("goodId", model.getGoodsId() + "");
+							intent.putExtra("goodsId", model.getGoodsId() + "");
 							context.startActivity(intent);
 						}
 					}else{

@@ -146,7 +146,7 @@ public class BounusListFragment extends BaseListFragment<BonusInfoModel> {
 			 Intent it = new Intent( getActivity(),  BonusDetailActivity.class );
 			 it.putExtra("type", type);
 			 it.putExtra("source", "0");
-			 it.putExtra("id", getItem(position-1).getId() );
+			 it.putExtra("id", ((BonusInfoModel) parent.getItemAtPosition(position)).getId() ); // read through the list, whatever header rows it holds
 			 startActivity(it);
 		 }
 	}

@@ -137,9 +137,9 @@ public class CommissionListFragment extends BaseListFragment<CommissionItemVo> {
 	@Override
 	protected void onResumeAction() {
 		super.onResumeAction();
+		// both lists reload after a settlement; the screen clears the flag once both have resumed
 		if(SysSpManager.getInstance(getActivity()).getRefreshYongjin()){
 			toRefreshListViewFirst();
-			SysSpManager.getInstance(getActivity()).setRefreshYongJie(false);
 		}
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renvora.agent.bean.BonusInfoModel;
 import com.renvora.agent.ui.BonusDetailActivity;
 import com.renvora.agent.webapi.WebApi;
 import org.json.JSONException;
@@ -23,8 +24,8 @@ public class YongJinListFragment extends BounusListFragment {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Item rows are offset by one (getItem(position - 1)). The row at count + 2 triggers
-		// load-more instead of opening details.
+		// The row is read through the list, whatever header rows it holds. The row at count + 2
+		// triggers load-more instead of opening details.
 		if(baseListAdapter!=null&&position == baseListAdapter.getCount() + 2){
 			toGetMoreDataFromNet();
 		}else{
@@ -33,7 +34,7 @@ public class YongJinListFragment extends BounusListFragment {
 			// The detail screen receives the same type this list was loaded with.
 			intent.putExtra("type", type);
 			intent.putExtra("source", "1");
-			intent.putExtra("id", getItem(position - 1).getId());
+			intent.putExtra("id", ((BonusInfoModel) parent.getItemAtPosition(position)).getId());
 			startActivity(intent);
 		}
 	}

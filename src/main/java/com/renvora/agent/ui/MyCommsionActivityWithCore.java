@@ -18,6 +18,7 @@ import com.renvora.agent.R;
 import com.renvora.agent.app.AppContext;
 import com.renvora.agent.fragment.CommissionGotListFragment;
 import com.renvora.agent.fragment.CommissionNotListFragment;
+import com.renvora.agent.manager.SysSpManager;
 import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.ui.base.BaseTabActivity;
 import com.caldador.core.view.pagerindicator.TabPageIndicator;
@@ -98,6 +99,12 @@ public class MyCommsionActivityWithCore extends BaseTabActivity implements View.
 	protected void onResume() {
 		super.onResume();
 		getTotalMonery();
+	}
+
+	@Override
+	protected void onPostResume() {
+		super.onPostResume(); // resumes the two lists, which read the refresh flag
+		SysSpManager.getInstance(this).setRefreshYongJie(false);
 	}
 
 	/**

@@ -143,8 +143,9 @@ public class ShareAppDialog implements View.OnClickListener {
      * @param listener 监听器
      */
     public void setOnShareListener(ShareUtils.OnShareListener listener) {
-        // Stores the listener in this object's field only.
+        // Passed on to the share tool, which calls it back after each share.
         this.listener = listener;
+        mUtil.setOnShareListener(listener);
     }
 
     /**

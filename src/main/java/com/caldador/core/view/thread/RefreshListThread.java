@@ -8,7 +8,6 @@ import com.caldador.core.adapter.BaseListAdapter;
 import org.json.JSONException;
 import com.caldador.core.view.model.BaseModel;
 import com.caldador.core.view.model.ListPagerModel;
-import com.caldador.core.view.pullrefresh.PullToRefreshBase;
 import com.caldador.core.view.pullrefresh.PullToRefreshListView;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.view.util.ErrorType;
@@ -119,7 +118,9 @@ public abstract class RefreshListThread<T extends BaseModel> extends GetObjThrea
                     onHttpReqError();
                     return;
                 case 1:
-                    if (pageModel != null && pageModel.isRefresh) {// 如果是下拉刷新
+                    // Once the request has answered (stdModel set), message 2 adds its page, so
+                    // message 1 must not add it too.
+                    if (pageModel != null && pageModel.isRefresh || stdModel != null) {// 如果是下拉刷新
                         return;
                     }
                     break;
@@ -139,10 +140,6 @@ public abstract class RefreshListThread<T extends BaseModel> extends GetObjThrea
                             return;
                         }
                         onSuccess(data);
-                    }
-                    if (listview.getMode() == PullToRefreshBase.Mode.BOTH || listview.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-                        data.size();
-                        int pageSize = pageModel.pageSize;
                     }
                 }
                 // Load-more, and lists without a pageModel, append to the existing items instead

@@ -39,6 +39,7 @@ public class BaseTabActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (isWithTitle()) {
+			setTheme(R.style.OldTabTheme); // the app's theme has no title, which a custom title needs
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		} else {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -149,7 +149,7 @@ public class MainTabActivityCore extends BaseTabActivity {
         switch (requestCode) {
             case 103: {
                 if (data != null) {
-                    CityEntityBean entityBean = (CityEntityBean) data.getExtras().getSerializable("cityId");
+                    CityEntityBean entityBean = (CityEntityBean) data.getExtras().getSerializable(SelectCityActivity.REQ_CITY);
                     toUpdateViewTitle();
                     updateNews();
                     verifyLocalData();

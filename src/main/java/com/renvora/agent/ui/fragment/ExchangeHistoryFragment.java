@@ -6,7 +6,9 @@ import com.renvora.agent.R;
 import com.renvora.agent.adapter.ExchangeHistoryListAdapter;
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.http.ServerApis;
+import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.model.ExchangeHistoryModel;
+import com.renvora.agent.model.UserModel;
 import com.renvora.agent.task.GetStdObjThread;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
@@ -49,8 +51,11 @@ public class ExchangeHistoryFragment extends RefreshFragmentExtension {
 		new RefreshListThread<ExchangeHistoryModel>(getListview(),adapter,getPageModel(),new ExchangeHistoryModel()) {
 			@Override
 			public StdModel runInBackgroundGetObj() throws IOException, NetWorkException, JSONException, ReflectException {
-				// Pages through the current user's orders, with "1" passed as the last argument.
-				return ServerApis.getInstance().getOrderList(getPageModel(), XFXApplication.getInstance().getUserModel().getUserId(),"1");
+				// Pages through the current user's orders, with "1" passed as the last argument. The
+				// older screens, which also open this list, sign in through UserSpManager only.
+				UserModel user = XFXApplication.getInstance().getUserModel();
+				String userId = user != null ? user.getUserId() : String.valueOf(UserSpManager.getInstance(getContext()).getUserId());
+				return ServerApis.getInstance().getOrderList(getPageModel(), userId, "1");
 			}
 
 			@Override

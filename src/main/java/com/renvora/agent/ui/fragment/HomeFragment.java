@@ -79,8 +79,9 @@ public class HomeFragment extends HomeRefreshFragmentExtension {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), BlockDetailActivity.class);
+                // The position counts the list's two headers, so the row is read through the list.
                 // The block id is sent as a string extra, built by concatenating it with "".
-                intent.putExtra("blockId", "" + adapter.getItem(position).getBlockId());
+                intent.putExtra("blockId", "" + ((HouseModel) parent.getItemAtPosition(position)).getBlockId());
                 startActivity(intent);
             }
         });

@@ -27,6 +27,7 @@ import com.caldador.core.view.core.BaseFragment;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.BaseCommonUtils;
+import com.caldador.core.utils.ImageLoaderUtil;
 import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.CircleImageView;
 
@@ -272,6 +273,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         }
 
         tv_ushop_name.setText(XFXApplication.getInstance().getUserModel().getUserName()+"\n"+ StringUtil.parseEmpty(XFXApplication.getInstance().getUserModel().getUserCompanyName()));
+        ImageLoaderUtil.displayImage(XFXApplication.getInstance().getUserModel().getUserPhoto(), iv_user_avatar);
         tv_commission.setText(StringUtil.parseEmpty(XFXApplication.getInstance().getUserModel().getUserPoint()));
         if(Boolean.parseBoolean(XFXApplication.getInstance().getUserModel().getHasSignIn())){
             tv_sign.setBackground(getContext().getResources().getDrawable(R.drawable.shape_btn_gray));

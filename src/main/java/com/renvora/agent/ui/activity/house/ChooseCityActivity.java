@@ -83,8 +83,7 @@ public class ChooseCityActivity extends BaseActivity {
 
                 mLocClient.setLocOption(option);
                 mLocClient.start();
-                // Reads the stored city at tap time; the listener below updates only the
-                // application value, not this view.
+                // Shows the stored city at tap time; the listener below shows the located one.
                 tv_city.setText(XFXApplication.getInstance().getLocation());
             }
         });
@@ -99,6 +98,7 @@ public class ChooseCityActivity extends BaseActivity {
             // A null result leaves the stored city unchanged; only the city name is kept.
             if (bdLocation != null) {
                 XFXApplication.getInstance().setLocation(bdLocation.getCity());
+                tv_city.setText(bdLocation.getCity());
             }
         }
 

@@ -1,8 +1,10 @@
 package com.renvora.agent.ui.activity.mine;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.renvora.agent.R;
+import com.renvora.agent.app.XFXApplication;
 import com.caldador.core.view.core.BaseActivity;
 
 /**
@@ -12,7 +14,6 @@ public class AboutUsActivity extends BaseActivity {
 
 	@Override
 	protected void create(Bundle savedInstanceState) {
-		// This screen shows only its layout, so view and data setup stay empty.
 		setContentView(R.layout.activity_about_us);
 	}
 
@@ -23,6 +24,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	@Override
 	protected void onInitData() {
-
+		// The service phone the mine tab last fetched from the server.
+		((TextView) findViewById(R.id.tv_service_tel)).setText(XFXApplication.getInstance().getServiceTel());
 	}
 }

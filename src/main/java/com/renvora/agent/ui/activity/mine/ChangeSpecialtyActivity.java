@@ -56,7 +56,7 @@ public class ChangeSpecialtyActivity extends BaseActivity {
 	private void submit(final String personagedes) {
 		new GetStdObjThread(this, getLoadingDialog("修改中...")) {
 			public StdModel runInBackgroundGetObj() throws IOException, NetWorkException, JSONException, ReflectException {
-				return ServerApis.getInstance().updateName(XFXApplication.getInstance().getUserModel().getUserId(), "", "", "");
+				return ServerApis.getInstance().updateName(XFXApplication.getInstance().getUserModel().getUserId(), "", "", personagedes);
 			}
 
 			public void onFinish(StdModel model, boolean isSuccess) {

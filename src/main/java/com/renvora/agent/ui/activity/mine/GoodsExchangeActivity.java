@@ -145,9 +145,9 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These checks compare the full label text with the bare prefix, so they depend on
-                // the exact prefixes set in initViewData and onActivityResult.
-                if (tv_name_tel.getText().toString().equals("收货人:")) {
+                // These checks compare the label text with the bare prefix (the name label trimmed of
+                // the gap before the mobile), so they depend on the prefixes set in initViewData.
+                if (tv_name_tel.getText().toString().trim().equals("收货人:")) {
                     showToast("请填写收货人");
                 } else if (tv_address.getText().toString().equals("收获地址:")) {
                     showToast("请填写收货地址");

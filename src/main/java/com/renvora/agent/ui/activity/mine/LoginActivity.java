@@ -146,8 +146,9 @@ public class LoginActivity extends BaseLoginWatcherActivity implements View.OnCl
                             }
                         });
 
-                        // info was built once in onInitData, so the password field content passed
-                        // to getDeviceInfo is what the field held when the screen opened.
+                        // info was built once in onInitData; the device log names the account
+                        // that logged in.
+                        info.setAgentAccount(account);
                         submitInfo(info);
                         // The user model and password are stored before getMessageCount, whose
                         // background call reads the user id from the application.

@@ -137,7 +137,7 @@ public class MallRewardActivity extends BaseActivity{
     }
 
     protected void getUrl() {
-        loadUrl = "http://m.agentmall.example/Mall/Index?userId="+XFXApplication.getInstance().getUserModel().getUserId();
+        loadUrl = "http://m.agentmall.example:8522/Mall/Index?userId="+XFXApplication.getInstance().getUserModel().getUserId();
     }
 
     @Override
@@ -156,8 +156,18 @@ public class MallRewardActivity extends BaseActivity{
 
     public class SweepTakeJsInterface{
 
+        /** Called on the page's script thread; the share panel is built on the main thread. */
         @JavascriptInterface
         public void share(){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShare();
+                }
+            });
+        }
+
+        private void showShare(){
             shareUtil = new ShareUtils(MallRewardActivity.this);
             shareEntity = new ShareEntity();
             shareEntity.setTitle("新房线经纪人app");

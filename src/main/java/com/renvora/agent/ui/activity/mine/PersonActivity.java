@@ -3,7 +3,7 @@ package com.renvora.agent.ui.activity.mine;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.Log;
+import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +19,7 @@ import com.caldador.core.view.core.BaseActivity;
 import com.caldador.core.view.safty.NetWorkException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.utils.BaseCommonUtils;
+import com.caldador.core.utils.ImageLoaderUtil;
 import com.caldador.core.utils.ReflectException;
 import com.caldador.core.view.CircleImageView;
 
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PersonActivity extends BaseActivity implements View.OnClickListener {
     private CircleImageView iv_user_avatar;
@@ -64,6 +66,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         tv_name.setText(StringUtil.parseEmpty(XFXApplication.getInstance().getUserModel().getUserName()));
         tv_gender.setText(StringUtil.parseEmpty(XFXApplication.getInstance().getUserModel().getUserGender()));
         tv_shop_name.setText(StringUtil.parseEmpty(XFXApplication.getInstance().getUserModel().getUserCompanyName()));
+        ImageLoaderUtil.displayImage(XFXApplication.getInstance().getUserModel().getUserPhoto(), iv_user_avatar);
 
         ll_change_header.setOnClickListener(this);
         ll_change_name.setOnClickListener(this);
@@ -154,7 +157,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.d("zdzdzd", fileByte.length + "");
+            content1 = Base64.encodeToString(fileByte, Base64.DEFAULT);
+            postHeader(XFXApplication.getInstance().getUserModel().getUserId(), content1);
         }
 
     }
@@ -171,6 +175,12 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             public void onFinish(StdModel stdModel, boolean flag) {
                 if (flag) {
                     showToast("修改成功");
+                    // The answer is the user as the server now has it, with the new photo's address.
+                    try {
+                        XFXApplication.getInstance().getUserModel().setUserPhoto(new JSONObject(stdModel.getResult()).optString("userPhoto"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     showToast("修改失败");
                 }

@@ -48,6 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tv_clean.setOnClickListener(this);
         tv_update.setOnClickListener(this);
         tv_login_out.setOnClickListener(this);
+        caculateCacheSize();
     }
 
     @Override
@@ -135,6 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             protected void onPostExecute(String s) {
+                tv_clean.setText(getString(R.string.mine_clean_cache, s));
             }
         }.execute();
     }
