@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,11 +63,15 @@ public final class AppTests {
 		return false;
 	}
 
-	/** Waits until no request thread of the app is running and the main looper has handled its answers. */
+	/**
+	 * Waits until the app has no request running (its request threads and loopj requests ended, the
+	 * server quiet for 300 ms) and the main looper has handled the answers.
+	 */
 	public static void settle() {
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t instanceof GetObjThread && t.isAlive()));
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> StubServer.quietFor(300) && Thread.getAllStackTraces().entrySet().stream()
+				.noneMatch(e -> e.getKey() instanceof GetObjThread && e.getKey().isAlive()
+						|| Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.loopj."))));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Runs the main looper for the given virtual time, letting background requests run meanwhile. */

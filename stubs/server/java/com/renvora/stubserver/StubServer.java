@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -90,6 +91,16 @@ public final class StubServer {
             }));
             s.start();
             server = s;
+            // The mall's reward page is named without a port (80); served there too where the
+            // machine allows binding it (as root, like CI).
+            try {
+                HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                web.createContext("/", StubServer::serve);
+                web.setExecutor(s.getExecutor());
+                web.start();
+            } catch (IOException e) {
+                // not allowed here, or served already
+            }
         } catch (BindException e) {
             // another instance (other JVM or class loader) already answers on the port
         } catch (IOException e) {
@@ -140,7 +151,25 @@ public final class StubServer {
         return new File(dir, "stubs/server/seed.json");
     }
 
+    private static final AtomicInteger ACTIVE = new AtomicInteger();
+    private static volatile long lastDone;
+
+    /** True when no request has been in progress for the given time (tests wait on the app's requests). */
+    public static boolean quietFor(long millis) {
+        return ACTIVE.get() == 0 && System.currentTimeMillis() - lastDone >= millis;
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
+        ACTIVE.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastDone = System.currentTimeMillis();
+            ACTIVE.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         Reply reply;
         try {
             Req r = Req.of(ex);

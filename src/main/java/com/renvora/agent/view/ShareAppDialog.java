@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.renvora.agent.R;
-import com.renvora.agent.model.ShareEntity;
+import com.renvora.agent.share.ShareEntity;
 import com.renvora.agent.ui.activity.mine.MallRewardActivity;
 import com.renvora.agent.ui.activity.mine.ShareAppActivity;
 import com.renvora.agent.utils.ShareUtils;

@@ -70,7 +70,7 @@ public class HomeListTest {
 				list.performItemClick(null, i, i);
 			}
 		}
-		AppTests.idle(1500);
+		AppTests.settle();
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class HomeListTest {
 		assertEquals(13, adapter().getCount());
 		assertEquals("金沙雅苑", adapter().getItem(12).getBlockName());
 		home.getRefreshListener().onFooterRefresh();
-		AppTests.idle(1500);
+		AppTests.settle();
 		assertEquals(13, adapter().getCount());
 		home.getRefreshListener().onHeaderRefresh();
 		AppTests.waitFor(() -> adapter().getCount() == 10);

@@ -62,10 +62,11 @@ public class OlderCustomersTest {
 		main.findViewById(R.id.tab_rb_b).performClick();
 		assertTrue(waitFor(() -> shown(main).contains("周杰")));
 		assertTrue(shown(main).contains("刘洋") && shown(main).contains("孙丽") && !shown(main).contains("吴芳"));
-		AppTests.idle(1000); // the tab's own refreshes answered
+		AppTests.settle(); // the tab's own refreshes answered
 		main.findViewById(R.id.ll_customers_search).performClick();
-		EditText key = (EditText) ((ViewGroup) main.findViewById(R.id.search_view_tag)).findFocus();
+		EditText key = (EditText) main.findViewById(R.id.search_view_tag).findViewById(R.id.actvSearch);
 		key.setText("刘");
+		AppTests.settle();
 		assertTrue(waitFor(() -> !shown(main).contains("周杰")));
 		View customers = main.findViewById(R.id.fl_customers_content);
 		tapRow(((ListView) customers.findViewById(R.id.ptrListView).findViewById(android.R.id.list)), "刘洋");

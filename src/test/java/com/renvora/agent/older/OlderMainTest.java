@@ -99,9 +99,9 @@ public class OlderMainTest {
 	public void theVersionCheckOffersAndDownloadsTheServersPackage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = AppTests.launch(MainActivity.class);
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && OlderSteps.shown(
+				ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复已知问题")));
 		Dialog update = ShadowDialog.getLatestDialog();
-		assertTrue(OlderSteps.shown(update.getWindow().getDecorView()).contains("修复已知问题"));
 		update.findViewById(R.id.btnOK).performClick();
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/4.1.apk");
 		Intent[] install = new Intent[1];

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.renvora.agent.R;
 import com.renvora.agent.app.XFXApplication;
-import com.renvora.agent.model.ShareEntity;
+import com.renvora.agent.share.ShareEntity;
 import com.renvora.agent.utils.ShareUtils;
 import com.renvora.agent.view.ShareAppDialog;
 import com.caldador.core.view.core.BaseActivity;
@@ -137,7 +137,7 @@ public class MallRewardActivity extends BaseActivity{
     }
 
     protected void getUrl() {
-        loadUrl = "http://m.agentmall.example:8522/Mall/Index?userId="+XFXApplication.getInstance().getUserModel().getUserId();
+        loadUrl = "http://m.agentmall.example/Mall/Index?userId="+XFXApplication.getInstance().getUserModel().getUserId();
     }
 
     @Override

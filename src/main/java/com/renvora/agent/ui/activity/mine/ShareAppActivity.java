@@ -8,7 +8,7 @@ import android.view.View;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.renvora.agent.R;
 import com.renvora.agent.app.XFXApplication;
-import com.renvora.agent.model.ShareEntity;
+import com.renvora.agent.share.ShareEntity;
 import com.renvora.agent.utils.ShareUtils;
 import com.renvora.agent.view.ShareAppDialog;
 import com.caldador.core.view.core.BaseActivity;
