@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.ui.GuideActivity;
@@ -32,6 +33,10 @@ public class LaunchTest {
 	@Test
 	public void firstRunShowsTheGuideOnceThenTheAdvert() throws Exception {
 		assertEquals(GuideActivity.class.getName(), nextScreen());
+		Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		((ViewPager) guide.findViewById(R.id.vp_guide_Pager)).setCurrentItem(3, false);
+		guide.findViewById(R.id.btnExperience).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(AdvertisementActivity.class.getName(), nextScreen());
 	}
 

@@ -100,7 +100,7 @@ final class HouseApi {
 
     // ---- lookups
 
-    /** The city a request names: cityId, or cityname holding an id or a name such as 成都市. */
+    /** The city a request names: cityId, or cityname holding an id or a name such as 南京市. */
     static long city(Req r) {
         for (String v : new String[] {r.s("cityId"), r.s("cityname")}) {
             if (v.isEmpty()) continue;

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renvora.agent.MainActivity;
 import com.renvora.agent.R;
 import com.renvora.agent.manager.SysSpManager;
 import com.caldador.core.view.viewpager.CirclePageIndicator;

@@ -27,7 +27,7 @@ public class LoginActivity extends LoginActivityCore {
 
     @Override
     protected Integer getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.login_activity;
     }
 
     @Override

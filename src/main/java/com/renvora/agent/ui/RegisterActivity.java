@@ -28,7 +28,7 @@ public class RegisterActivity extends RegisterActivityCore {
 
 	@Override
 	protected Integer getLayoutId() {
-		return R.layout.activity_register;
+		return R.layout.register_activity;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class ChooseCityTest {
 			SortModel city = (SortModel) list.getItemAtPosition(i);
 			order.append(city.getSortLetters()).append(city.getCityName()).append(' ');
 		}
-		assertEquals("C成都 X西安 Z重庆 ", order.toString());
+		assertEquals("N南京 X西安 Z重庆 ", order.toString());
 		list.performItemClick(null, 2, 2);
 		assertEquals(179, XFXApplication.getInstance().getLocationId());
 		assertEquals("重庆", XFXApplication.getInstance().getLocation());
@@ -81,14 +81,14 @@ public class ChooseCityTest {
 		again.performClick();
 		AppTests.idle(200);
 		assertEquals("", city.getText().toString());
-		System.setProperty(LocationClient.PROP_CITY, "成都");
+		System.setProperty(LocationClient.PROP_CITY, "南京");
 		again.performClick();
-		assertTrue(AppTests.waitFor(() -> "成都".equals(city.getText().toString())));
-		assertEquals("成都", XFXApplication.getInstance().getLocation());
+		assertTrue(AppTests.waitFor(() -> "南京".equals(city.getText().toString())));
+		assertEquals("南京", XFXApplication.getInstance().getLocation());
 		System.clearProperty(LocationClient.PROP_CITY);
 		again.performClick();
 		AppTests.idle(200);
-		assertEquals("成都", city.getText().toString());
-		assertEquals("成都", XFXApplication.getInstance().getLocation());
+		assertEquals("南京", city.getText().toString());
+		assertEquals("南京", XFXApplication.getInstance().getLocation());
 	}
 }

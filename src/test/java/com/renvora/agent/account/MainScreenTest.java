@@ -42,7 +42,7 @@ public class MainScreenTest {
 	public void eachTabShowsItsScreenWithServerData() {
 		MainActivity main = AppTests.launch(MainActivity.class);
 		int[] tabs = { R.id.tab_client, R.id.tab_message, R.id.tab_mine, R.id.tab_home };
-		String[] shown = { "刘洋", "金沙雅苑新推两室户型", "张伟", "锦江华府" };
+		String[] shown = { "刘洋", "石城雅苑新推两室户型", "张伟", "玄武华府" };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
 			String text = shown[i];

@@ -69,7 +69,7 @@ public class RegisterTest {
 		ShopListAdapter adapter = (ShopListAdapter) list.getExpandableListAdapter();
 		assertEquals("安家地产", adapter.getGroup(0).getCompname());
 		assertEquals("A", adapter.getGroup(0).getSortLetters());
-		assertEquals(1, adapter.getPositionForSection('R'));
+		assertEquals(1, adapter.getPositionForSection('J'));
 		list.expandGroup(group);
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 		assertEquals(100, shadowOf(shops).getResultCode());
@@ -84,12 +84,12 @@ public class RegisterTest {
 		assertEquals(ConfirmInfoActivity.class.getName(), next.getComponent().getClassName());
 		ConfirmInfoActivity confirm = AppTests.launch(ConfirmInfoActivity.class, next);
 		chooseShop(confirm, 1, 0);
-		assertEquals("高新店", ((TextView) confirm.findViewById(R.id.tv_shop)).getText().toString());
+		assertEquals("河西店", ((TextView) confirm.findViewById(R.id.tv_shop)).getText().toString());
 		fill(confirm, R.id.input_name, "王芳");
 		confirm.findViewById(R.id.btn_submit).performClick();
 		assertEquals(MainActivity.class.getName(), AppTests.nextStarted(confirm));
 		assertEquals("王芳", XFXApplication.getInstance().getUserModel().getUserName());
-		assertEquals("高新店", XFXApplication.getInstance().getUserModel().getUshopName());
+		assertEquals("河西店", XFXApplication.getInstance().getUserModel().getUshopName());
 
 		XFXApplication.getInstance().setUserModel(null);
 		LoginTest.submit(NEW_PHONE, "abc123");

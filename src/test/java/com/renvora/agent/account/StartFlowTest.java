@@ -50,6 +50,6 @@ public class StartFlowTest {
 		((CusEditText) login.findViewById(R.id.input_pass)).setText(AppTests.PASSWORD);
 		login.findViewById(R.id.btn_submit).performClick();
 		MainActivity main = follow(login, MainActivity.class);
-		assertTrue(AppTests.waitFor(() -> MainScreenTest.shownTab(main).contains("锦江华府")));
+		assertTrue(AppTests.waitFor(() -> MainScreenTest.shownTab(main).contains("玄武华府")));
 	}
 }

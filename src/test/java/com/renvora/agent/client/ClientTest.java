@@ -187,7 +187,7 @@ public class ClientTest {
 		tab.getRefreshListener().onFooterRefresh(); // pulled up: the next page follows
 		assertTrue(AppTests.waitFor(() -> names(lv).size() == 12));
 		assertEquals("刘洋", names(lv).get(11));
-		assertEquals("锦江华府", ((AdvisedBlocksModel) lv.getAdapter().getItem(11)).getCBlockname());
+		assertEquals("玄武华府", ((AdvisedBlocksModel) lv.getAdapter().getItem(11)).getCBlockname());
 
 		tapRow(lv, 11);
 		Intent detail = next(main);
@@ -239,7 +239,7 @@ public class ClientTest {
 		ListView history = detail.findViewById(R.id.lv_client_detail);
 		assertEquals(2, history.getAdapter().getCount());
 		String shown = AppTests.texts(history);
-		assertTrue(shown, shown.contains("金融城壹号") && shown.contains("已到访\n客户已到访") && shown.contains("锦江华府"));
+		assertTrue(shown, shown.contains("金融城壹号") && shown.contains("已到访\n客户已到访") && shown.contains("玄武华府"));
 
 		detail.findViewById(R.id.img_tel).performClick();
 		Intent call = next(detail);
@@ -250,7 +250,7 @@ public class ClientTest {
 
 		detail.findViewById(R.id.tv_add_blocks).performClick();
 		AddReportCustomerActivity form = AppTests.launch(AddReportCustomerActivity.class, next(detail));
-		pickHouse(form, "青羊宫邸");
+		pickHouse(form, "鼓楼宫邸");
 		pickDate(form, 2026, 5, 20);
 		assertEquals("2026-6-20", text(form, R.id.tv_choose_time));
 		submit(form);
@@ -259,7 +259,7 @@ public class ClientTest {
 		ClientDetailActivity again = AppTests.launch(ClientDetailActivity.class, intent);
 		ListView lv = again.findViewById(R.id.lv_client_detail);
 		assertTrue(AppTests.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3));
-		assertTrue(AppTests.texts(lv).contains("青羊宫邸"));
+		assertTrue(AppTests.texts(lv).contains("鼓楼宫邸"));
 	}
 
 	// ---- job 4: recommending a customer
@@ -328,7 +328,7 @@ public class ClientTest {
 		tapRow(lv, 2);
 		assertEquals(101, shadowOf(contacts).getResultCode());
 		shadowOf(form).receiveResult(request, 101, shadowOf(contacts).getResultIntent());
-		pickHouse(form, "青羊宫邸");
+		pickHouse(form, "鼓楼宫邸");
 		pickDate(form, 2026, 0, 5);
 		assertEquals("2026-1-5", text(form, R.id.tv_choose_time));
 		submit(form);
@@ -341,28 +341,28 @@ public class ClientTest {
 		assertEquals("李华", names(clients).get(0));
 		AdvisedBlocksModel made = (AdvisedBlocksModel) clients.getAdapter().getItem(0);
 		assertEquals("13911110003", made.getCPhone());
-		assertEquals("青羊宫邸", made.getCBlockname());
+		assertEquals("鼓楼宫邸", made.getCBlockname());
 		assertEquals("已报备", made.getCStatus());
 		tapRow(clients, 0);
 		ClientDetailActivity detail = AppTests.launch(ClientDetailActivity.class, next(main));
 		assertTrue(AppTests.waitFor(() -> "13911110003".equals(text(detail, R.id.tv_tel))));
-		assertTrue(AppTests.texts(detail.findViewById(R.id.lv_client_detail)).contains("青羊宫邸"));
+		assertTrue(AppTests.texts(detail.findViewById(R.id.lv_client_detail)).contains("鼓楼宫邸"));
 	}
 
 	@Test
 	public void blockDetailsRecommendButtonOpensTheFormForThatBlock() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockDetailActivity.class).putExtra("blockId", "104");
 		BlockDetailActivity block = AppTests.launch(BlockDetailActivity.class, intent);
-		assertTrue(AppTests.waitFor(() -> AppTests.texts(block.getWindow().getDecorView()).contains("浣花别院")));
+		assertTrue(AppTests.waitFor(() -> AppTests.texts(block.getWindow().getDecorView()).contains("清凉别院")));
 		block.findViewById(R.id.btn_order).performClick();
 		AddReportCustomerActivity form = AppTests.launch(AddReportCustomerActivity.class, next(block));
-		assertEquals("浣花别院", text(form, R.id.tv_choose_house));
+		assertEquals("清凉别院", text(form, R.id.tv_choose_house));
 		type(form, R.id.input_account, "赵敏");
 		type(form, R.id.input_tel, "13700000001");
 		pickDate(form, 2026, 2, 1);
 		submit(form);
 		assertTrue(AppTests.latestToast(), form.isFinishing());
-		assertTrue(serverList("赵敏").contains("浣花别院"));
+		assertTrue(serverList("赵敏").contains("清凉别院"));
 	}
 
 	@Test
@@ -381,7 +381,7 @@ public class ClientTest {
 		type(form, R.id.input_tel, "13700000009");
 		submit(form);
 		assertEquals("请选择楼盘", AppTests.latestToast());
-		pickHouse(form, "锦城湖别墅");
+		pickHouse(form, "莫愁湖别墅");
 		submit(form);
 		assertEquals("请选择到访时间", AppTests.latestToast());
 		pickDate(form, 2026, 0, 1);
@@ -405,7 +405,7 @@ public class ClientTest {
 		assertFalse(form.isFinishing());
 
 		// a block no longer on sale, as its detail screen hands it on
-		intent.putExtra("blockName", "红牌楼商业街").putExtra("blockId", "107");
+		intent.putExtra("blockName", "中华门商业街").putExtra("blockId", "107");
 		form = AppTests.launch(AddReportCustomerActivity.class, intent);
 		pickDate(form, 2026, 0, 1);
 		submit(form);
@@ -430,7 +430,7 @@ public class ClientTest {
 		MessageListFragment tab = fragment(main, R.id.main_container, MessageListFragment.class);
 		ListView lv = list(tab);
 		assertTrue(AppTests.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5));
-		assertEquals("金沙雅苑新推两室户型", ((MessageModel) lv.getAdapter().getItem(0)).getWarnContent());
+		assertEquals("石城雅苑新推两室户型", ((MessageModel) lv.getAdapter().getItem(0)).getWarnContent());
 		int dots = 0;
 		for (int i = 0; i < 5; i++) {
 			dots += lv.getAdapter().getView(i, null, lv).findViewById(R.id.img_unread).getVisibility() == View.VISIBLE ? 1 : 0;

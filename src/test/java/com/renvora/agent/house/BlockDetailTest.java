@@ -68,8 +68,8 @@ public class BlockDetailTest {
 	@Test
 	public void detailShowsTheBlockAndEachOfItsFiveTabs() {
 		BlockDetailActivity detail = open("101");
-		assertEquals("锦江华府\t18500元/㎡", text(detail, R.id.tv_block_detail));
-		assertEquals("锦江区东大街88号", text(detail, R.id.tv_location));
+		assertEquals("玄武华府\t18500元/㎡", text(detail, R.id.tv_block_detail));
+		assertEquals("玄武区中山路88号", text(detail, R.id.tv_location));
 		assertEquals("带看即奖200元", text(detail, R.id.tv_take_look));
 		assertEquals("200元/组\n带看奖励", text(detail, R.id.tv_first));
 		assertEquals("1.2%\n成交佣金", text(detail, R.id.tv_second));
@@ -79,7 +79,7 @@ public class BlockDetailTest {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.indicator_block_detail)).getChildAt(0);
 		assertEquals("在售房源 | 优惠活动 | 户型图 | 楼盘卖点 | 楼盘详情 | ", AppTests.texts(tabs));
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_block_detail);
-		String[] shown = {"现房在售", "5月认购享98折", "A户型 三室两厅 | 108.5㎡ | B户型 两室两厅 | 86.0㎡", "精装交付", "锦江置业有限公司"};
+		String[] shown = {"现房在售", "5月认购享98折", "A户型 三室两厅 | 108.5㎡ | B户型 两室两厅 | 86.0㎡", "精装交付", "玄武置业有限公司"};
 		for (int i = 0; i < 5; i++) {
 			tabs.getChildAt(i).performClick();
 			AppTests.idle(300);
@@ -103,7 +103,7 @@ public class BlockDetailTest {
 		BlockDetailActivity detail = open("101");
 		Intent next = click(detail, detail.findViewById(R.id.ll_location));
 		assertEquals(LocationMapActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("30.6543", next.getStringExtra("latitude"));
+		assertEquals("32.0487", next.getStringExtra("latitude"));
 		next = click(detail, detail.findViewById(R.id.ll_commissions));
 		assertEquals(CommissionsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, ((List<?>) next.getSerializableExtra("commissions")).size());
@@ -113,7 +113,7 @@ public class BlockDetailTest {
 		next = click(detail, detail.findViewById(R.id.btn_order));
 		assertEquals(AddReportCustomerActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("101", next.getStringExtra("blockId"));
-		assertEquals("锦江华府", next.getStringExtra("blockName"));
+		assertEquals("玄武华府", next.getStringExtra("blockName"));
 		next = click(detail, detail.findViewById(R.id.ll_resident));
 		assertEquals(Intent.ACTION_DIAL, next.getAction());
 		assertEquals("tel:13900000101", next.getDataString());
@@ -123,7 +123,7 @@ public class BlockDetailTest {
 		dialog.findViewById(R.id.dialog_share_weixin).performClick();
 		UMSocialService.Post post = UMSocialService.POSTED.get(UMSocialService.POSTED.size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.media);
-		assertEquals("锦江华府", ((BaseShareContent) post.content).getTitle());
+		assertEquals("玄武华府", ((BaseShareContent) post.content).getTitle());
 		assertTrue(((BaseShareContent) post.content).getTargetUrl().endsWith("blockId=101"));
 		assertTrue(!dialog.isShowing());
 	}

@@ -62,15 +62,15 @@ public class BlockScreensTest {
 
 	@Test
 	public void mapMarksTheBlockAndCentresOnIt() {
-		BlockDetailActivity detail = BlockDetailTest.open("101");
+		BlockDetailActivity detail = BlockDetailTest.open("103");
 		Intent next = BlockDetailTest.click(detail, detail.findViewById(R.id.ll_location));
 		LocationMapActivity map = AppTests.launch(LocationMapActivity.class, next);
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.bd_map)).getMap();
 		assertEquals(1, baidu.getMarkers().size());
-		assertEquals(30.6543, baidu.getMarkers().get(0).getPosition().latitude, 1e-9);
-		assertEquals(104.0865, baidu.getMarkers().get(0).getPosition().longitude, 1e-9);
-		assertEquals(30.6543, baidu.getMapStatus().target.latitude, 1e-9);
-		assertEquals(104.0865, baidu.getMapStatus().target.longitude, 1e-9);
+		assertEquals(32.0702, baidu.getMarkers().get(0).getPosition().latitude, 1e-9);
+		assertEquals(118.7705, baidu.getMarkers().get(0).getPosition().longitude, 1e-9);
+		assertEquals(32.0702, baidu.getMapStatus().target.latitude, 1e-9);
+		assertEquals(118.7705, baidu.getMapStatus().target.longitude, 1e-9);
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class BlockScreensTest {
 		AppTests.waitFor(() -> frag.getAdapter().getCount() > 0);
 		assertEquals(1, frag.getAdapter().getCount());
 		ListView list = frag.getListview().getListview();
-		assertTrue(AppTests.texts(list), AppTests.texts(list).contains("刘洋 | 13912345001 | 已认购(已签约) | 锦江华府"));
+		assertTrue(AppTests.texts(list), AppTests.texts(list).contains("刘洋 | 13912345001 | 已认购(已签约) | 玄武华府"));
 
 		detail = BlockDetailTest.open("103");
 		next = BlockDetailTest.click(detail, detail.findViewById(R.id.ll_my_client));

@@ -39,7 +39,7 @@ public class HomeListTest {
 	public void setUp() throws Exception {
 		AppTests.freshServer();
 		AppTests.login();
-		XFXApplication.getInstance().setLocation("成都");
+		XFXApplication.getInstance().setLocation("南京");
 		main = AppTests.launch(MainActivity.class);
 		home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
 		AppTests.waitFor(() -> adapter().getCount() > 0);
@@ -76,9 +76,9 @@ public class HomeListTest {
 	@Test
 	public void homeListsTheCityBlocksAndOpensOne() {
 		String texts = AppTests.texts(main.getWindow().getDecorView());
-		assertTrue(texts, texts.contains("成都") && texts.contains("锦江华府") && texts.contains("成交总价1.2%(2套方案)"));
+		assertTrue(texts, texts.contains("南京") && texts.contains("玄武华府") && texts.contains("成交总价1.2%(2套方案)"));
 		assertEquals(10, adapter().getCount());
-		assertTrue(names(), names().startsWith("锦江华府 东湖公馆"));
+		assertTrue(names(), names().startsWith("玄武华府 东湖公馆"));
 		ListView list = home.getListview().getListview();
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -97,14 +97,14 @@ public class HomeListTest {
 
 	@Test
 	public void filtersNarrowTheListAndKeepEachOther() {
-		pick(0, "青羊区");
-		assertEquals("青羊宫邸 浣花别院 金沙雅苑", names());
-		assertTrue(AppTests.texts(home.getHeader()).startsWith("青羊区 | 物业类型"));
+		pick(0, "鼓楼区");
+		assertEquals("鼓楼宫邸 清凉别院 石城雅苑", names());
+		assertTrue(AppTests.texts(home.getHeader()).startsWith("鼓楼区 | 物业类型"));
 		pick(1, "住宅");
-		assertEquals("青羊宫邸 金沙雅苑", names());
+		assertEquals("鼓楼宫邸 石城雅苑", names());
 		pick(0, "全部");
-		assertEquals("锦江华府 青羊宫邸 武侯新城 金融城壹号 大源花园 金沙雅苑", names());
-		pick(0, "锦江区");
+		assertEquals("玄武华府 鼓楼宫邸 秦淮新城 金融城壹号 奥体花园 石城雅苑", names());
+		pick(0, "玄武区");
 		pick(1, "别墅");
 		assertEquals(0, adapter().getCount());
 		assertTrue(AppTests.texts(home.getListview()).contains("暂无数据"));
@@ -115,13 +115,13 @@ public class HomeListTest {
 		home.getRefreshListener().onFooterRefresh();
 		AppTests.waitFor(() -> adapter().getCount() > 10);
 		assertEquals(13, adapter().getCount());
-		assertEquals("金沙雅苑", adapter().getItem(12).getBlockName());
+		assertEquals("石城雅苑", adapter().getItem(12).getBlockName());
 		home.getRefreshListener().onFooterRefresh();
 		AppTests.settle();
 		assertEquals(13, adapter().getCount());
 		home.getRefreshListener().onHeaderRefresh();
 		AppTests.waitFor(() -> adapter().getCount() == 10);
-		assertEquals("锦江华府", adapter().getItem(0).getBlockName());
+		assertEquals("玄武华府", adapter().getItem(0).getBlockName());
 	}
 
 	@Test

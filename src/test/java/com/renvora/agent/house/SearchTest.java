@@ -58,7 +58,7 @@ public class SearchTest {
 		AppTests.waitFor(() -> results(search) != null && results(search).getAdapter().getCount() > 0);
 		ListView list = results(search).getListview().getListview();
 		assertEquals(1, list.getAdapter().getCount());
-		assertTrue(AppTests.texts(list).contains("锦江华府"));
+		assertTrue(AppTests.texts(list).contains("玄武华府"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(BlockDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class SearchTest {
 		controller.pause().resume();
 		AppTests.idle(300);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.layout_history).getVisibility());
-		assertTrue(history(search), history(search).contains("锦江华府"));
+		assertTrue(history(search), history(search).contains("玄武华府"));
 		ListView lv = (ListView) search.findViewById(R.id.lv_history);
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		assertEquals("101", shadowOf(search).getNextStartedActivity().getStringExtra("blockId"));

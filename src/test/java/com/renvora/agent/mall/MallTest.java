@@ -82,7 +82,7 @@ public class MallTest {
 		ActivityController<GoodsExchangeActivity> form = Robolectric.buildActivity(GoodsExchangeActivity.class,
 				started(detail, GoodsExchangeActivity.class)).setup();
 		GoodsExchangeActivity exchange = form.get();
-		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("春熙路")));
+		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("中山东路")));
 		exchange.findViewById(R.id.ll_choose_address).performClick();
 		ActivityController<ManageAddressActivity> picker = Robolectric.buildActivity(ManageAddressActivity.class,
 				started(exchange, ManageAddressActivity.class)).setup();
@@ -91,20 +91,20 @@ public class MallTest {
 		EditAddressActivity edit = AppTests.launch(EditAddressActivity.class, started(picker.get(), EditAddressActivity.class));
 		type(edit, R.id.input_name, "李娜");
 		type(edit, R.id.input_tel, "13900000001");
-		type(edit, R.id.input_address, "成都市武侯区人民南路4段1号");
+		type(edit, R.id.input_address, "南京市秦淮区中华路1号");
 		edit.topbar.performClick(); // the screen listens on its whole top bar, "保存" included
 		assertTrue(AppTests.waitFor(edit::isFinishing));
 		picker.pause().resume();
-		assertTrue(AppTests.waitFor(() -> texts(list(picker.get())).contains("人民南路")));
+		assertTrue(AppTests.waitFor(() -> texts(list(picker.get())).contains("中华路")));
 		ListView addresses = list(picker.get());
-		int at = index(addresses, "人民南路");
+		int at = index(addresses, "中华路");
 		addresses.performItemClick(addresses.getAdapter().getView(at, null, addresses), at, at);
 		assertTrue(AppTests.waitFor(picker.get()::isFinishing));
 		form.pause();
 		shadowOf(exchange).receiveResult(shadowOf(exchange).getNextStartedActivityForResult().intent, 100,
 				shadowOf(picker.get()).getResultIntent());
 		form.resume(); // the form reads the default address again on resume, as it is written to
-		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("春熙路")));
+		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("中山东路")));
 		exchange.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppTests.waitFor(exchange::isFinishing));
 		assertEquals("提交成功", AppTests.latestToast());
@@ -185,14 +185,14 @@ public class MallTest {
 	@Test
 	public void addressesAreEditedAndDeletedOnTheServer() {
 		ManageAddressActivity manage = AppTests.launch(ManageAddressActivity.class);
-		assertTrue(AppTests.waitFor(() -> texts(list(manage)).contains("天府三街")));
-		row(list(manage), "天府三街").findViewById(R.id.img_edit).performClick();
+		assertTrue(AppTests.waitFor(() -> texts(list(manage)).contains("应天大街")));
+		row(list(manage), "应天大街").findViewById(R.id.img_edit).performClick();
 		EditAddressActivity edit = AppTests.launch(EditAddressActivity.class, started(manage, EditAddressActivity.class));
-		assertEquals("成都市高新区天府三街19号", ((InputEditText) edit.findViewById(R.id.input_address)).getText());
+		assertEquals("南京市建邺区应天大街19号", ((InputEditText) edit.findViewById(R.id.input_address)).getText());
 		type(edit, R.id.input_address, "");
 		edit.topbar.performClick();
 		assertEquals("请输入您的地址", AppTests.latestToast());
-		type(edit, R.id.input_address, "成都市高新区天府五街200号");
+		type(edit, R.id.input_address, "南京市建邺区集庆门大街200号");
 		type(edit, R.id.input_tel, "1380000");
 		edit.topbar.performClick();
 		assertTrue(AppTests.waitFor(() -> "保存失败".equals(AppTests.latestToast())));
@@ -202,8 +202,8 @@ public class MallTest {
 		assertTrue(AppTests.waitFor(edit::isFinishing));
 
 		ManageAddressActivity again = AppTests.launch(ManageAddressActivity.class);
-		assertTrue(AppTests.waitFor(() -> texts(list(again)).contains("天府五街200号")));
-		assertFalse(texts(list(again)).contains("天府三街19号"));
+		assertTrue(AppTests.waitFor(() -> texts(list(again)).contains("集庆门大街200号")));
+		assertFalse(texts(list(again)).contains("应天大街19号"));
 		again.topbar.getRightView().performClick();
 		ListView lv = list(again);
 		for (int i = 0; i < 2; i++) lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);

@@ -41,7 +41,7 @@ public class MineTabTest {
 	private static Activity mineTab() {
 		Activity main = AppTests.launch(MainActivity.class);
 		main.findViewById(R.id.tab_mine).performClick();
-		AppTests.waitFor(() -> AppTests.texts(main.findViewById(R.id.main_container)).contains("028-61234567"));
+		AppTests.waitFor(() -> AppTests.texts(main.findViewById(R.id.main_container)).contains("025-61234567"));
 		return main;
 	}
 
@@ -54,7 +54,7 @@ public class MineTabTest {
 	public void mineTabShowsTheAgentAndItsRowsOpenTheirScreens() {
 		Activity main = mineTab();
 		String shown = AppTests.texts(main.findViewById(R.id.main_container));
-		assertTrue(shown, shown.contains("张伟\n安家地产") && shown.contains("260") && shown.contains("签到+5") && shown.contains("028-61234567"));
+		assertTrue(shown, shown.contains("张伟\n安家地产") && shown.contains("260") && shown.contains("签到+5") && shown.contains("025-61234567"));
 		assertEquals(View.GONE, main.findViewById(R.id.tv_shop_agent).getVisibility());
 		ImageView photo = main.findViewById(R.id.iv_user_avatar);
 		assertTrue(AppTests.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 120));

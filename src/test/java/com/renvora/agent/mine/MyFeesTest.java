@@ -115,7 +115,7 @@ public class MyFeesTest {
 		assertTrue(detail instanceof BounsDetailActivity);
 		assertTrue(shows(detail.getWindow().getDecorView(), "3栋1单元1202"));
 		String shown = AppTests.texts(detail.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("张伟") && shown.contains("春熙路店") && shown.contains("2025-04-30 10:00:00") && shown.contains("5000"));
+		assertTrue(shown, shown.contains("张伟") && shown.contains("新街口店") && shown.contains("2025-04-30 10:00:00") && shown.contains("5000"));
 
 		MyLookFeeActivity reward = fees("3").get();
 		assertTrue(AppTests.texts(reward.findViewById(R.id.indicator_my_point)).contains("3000.0\n待结成交奖励(元)"));

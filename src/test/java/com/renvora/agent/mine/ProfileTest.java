@@ -84,7 +84,7 @@ public class ProfileTest {
 		person.restart().resume();
 
 		Activity shop = open(R.id.ll_change_shop);
-		assertTrue(AppTests.texts(shop.getWindow().getDecorView()).contains("锦江区春熙路南段10号"));
+		assertTrue(AppTests.texts(shop.getWindow().getDecorView()).contains("玄武区中山东路10号"));
 		person.restart().resume();
 
 		Activity pwd = open(R.id.ll_change_pwd);

@@ -41,10 +41,10 @@ public class RankingTest {
 	@Test
 	public void threeRankingsShowTheTopThreeTheRestAndTheAgentsOwnRow() {
 		RankingListActivity rank = AppTests.launch(RankingListActivity.class);
-		assertEquals("张伟 | 春熙路店 | 3推荐 | 李娜 | 春熙路店 | 1推荐 | 王强 | 天府广场店 | 1推荐 | 4 | 赵敏 | 高新店 | 1推荐 | 1 | 张伟 | 春熙路店 | 3推荐 | ",
+		assertEquals("张伟 | 新街口店 | 3推荐 | 李娜 | 新街口店 | 1推荐 | 王强 | 鼓楼广场店 | 1推荐 | 4 | 赵敏 | 河西店 | 1推荐 | 1 | 张伟 | 新街口店 | 3推荐 | ",
 				ranking(rank, R.id.rb_recomm, 0));
-		assertTrue(ranking(rank, R.id.rb_look, 1).startsWith("张伟 | 春熙路店 | 2推荐 | "));
-		assertTrue(ranking(rank, R.id.rb_deal, 2).startsWith("张伟 | 春熙路店 | 1推荐 | 王强 | 天府广场店 | 1推荐 | 李娜 | "));
+		assertTrue(ranking(rank, R.id.rb_look, 1).startsWith("张伟 | 新街口店 | 2推荐 | "));
+		assertTrue(ranking(rank, R.id.rb_deal, 2).startsWith("张伟 | 新街口店 | 1推荐 | 王强 | 鼓楼广场店 | 1推荐 | 李娜 | "));
 	}
 
 	@Test

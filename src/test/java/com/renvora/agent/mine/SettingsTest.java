@@ -103,10 +103,10 @@ public class SettingsTest {
 	@Test
 	public void aboutShowsTheServicePhone() {
 		AppTests.launch(MainActivity.class).findViewById(R.id.tab_mine).performClick();
-		AppTests.waitFor(() -> "028-61234567".equals(XFXApplication.getInstance().getServiceTel()));
+		AppTests.waitFor(() -> "025-61234567".equals(XFXApplication.getInstance().getServiceTel()));
 		Activity about = open(R.id.tv_about_us);
 		assertTrue(about instanceof AboutUsActivity);
-		assertTrue(AppTests.texts(about.getWindow().getDecorView()).contains("028-61234567"));
+		assertTrue(AppTests.texts(about.getWindow().getDecorView()).contains("025-61234567"));
 	}
 
 	@Test

@@ -39,10 +39,10 @@ public class ShopAgentsTest {
 	public void theShopsAgentsAreListedAndSearchedByName() {
 		MyShopAgentActivity shop = AppTests.launch(MyShopAgentActivity.class, new Intent());
 		View list = shop.findViewById(R.id.lv_shop_agent);
-		assertTrue(AppTests.waitFor(() -> AppTests.texts(list).contains("天府广场店")));
+		assertTrue(AppTests.waitFor(() -> AppTests.texts(list).contains("鼓楼广场店")));
 		String shown = AppTests.texts(list);
-		assertTrue(shown, shown.contains("春熙路店") && shown.contains("张伟    13800000000") && shown.contains("王强    13800000003"));
-		assertFalse(shown.contains("高新店"));
+		assertTrue(shown, shown.contains("新街口店") && shown.contains("张伟    13800000000") && shown.contains("王强    13800000003"));
+		assertFalse(shown.contains("河西店"));
 
 		shop.findViewById(R.id.tv_search).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -50,10 +50,10 @@ public class ShopAgentsTest {
 		((EditText) content.findViewById(R.id.input_search)).setText("李");
 		AppTests.idle(200);
 		String found = AppTests.texts(content.findViewById(R.id.lv_filter));
-		assertTrue(found, found.contains("春熙路店") && found.contains("李娜") && !found.contains("天府广场店"));
+		assertTrue(found, found.contains("新街口店") && found.contains("李娜") && !found.contains("鼓楼广场店"));
 		((EditText) content.findViewById(R.id.input_search)).setText("王强");
 		AppTests.idle(200);
 		found = AppTests.texts(content.findViewById(R.id.lv_filter));
-		assertTrue(found, found.contains("天府广场店") && !found.contains("春熙路店"));
+		assertTrue(found, found.contains("鼓楼广场店") && !found.contains("新街口店"));
 	}
 }

@@ -56,12 +56,12 @@ public class LegacyCommissionTest {
 	public void viewingFeesAreListedByStateAndConfirmingReceiptMovesOne() {
 		ActivityController<MyCommsionActivity> controller = Robolectric.buildActivity(MyCommsionActivity.class).setup();
 		MyCommsionActivity fees = controller.get();
-		assertTrue(AppTests.waitFor(() -> shown(fees).contains("金融城壹号") && shown(fees).contains("锦江华府")));
+		assertTrue(AppTests.waitFor(() -> shown(fees).contains("金融城壹号") && shown(fees).contains("玄武华府")));
 		assertEquals("200", text(fees, R.id.tv_daijie_total));
 		assertEquals("200", text(fees, R.id.tv_yijie_total));
 
 		CommissionDetailActivity detail = openRow(fees, "金融城壹号", CommissionDetailActivity.class);
-		assertTrue(shown(detail), shown(detail).contains("刘洋 | 13912345001 | 金融城壹号 | 2025-04-12 15:00:00 | 张伟 | 春熙路店 | 200元"));
+		assertTrue(shown(detail), shown(detail).contains("刘洋 | 13912345001 | 金融城壹号 | 2025-04-12 15:00:00 | 张伟 | 新街口店 | 200元"));
 		detail.findViewById(R.id.btn_comfirm_receive).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnOK).performClick();
 		assertTrue(AppTests.waitFor(detail::isFinishing));
@@ -89,7 +89,7 @@ public class LegacyCommissionTest {
 		assertTrue(shown(commissions), shown(commissions).contains("22200 | 待结佣金(元) | 5000 | 已结佣金(元)"));
 		BonusDetailActivity detail = openRow(commissions, "5000元", BonusDetailActivity.class);
 		assertTrue(AppTests.waitFor(() -> shown(detail).contains("5000元")));
-		assertTrue(shown(detail), shown(detail).contains("刘洋 | 锦江华府 | 13912345001 | 2025-04-30 10:00:00 | 张伟 | 春熙路店 | 5000元 | 3栋1单元1202"));
+		assertTrue(shown(detail), shown(detail).contains("刘洋 | 玄武华府 | 13912345001 | 2025-04-30 10:00:00 | 张伟 | 新街口店 | 5000元 | 3栋1单元1202"));
 
 		MineBonusActivity bonuses = AppTests.launch(MineBonusActivity.class);
 		assertTrue(AppTests.waitFor(() -> shown(bonuses).contains("3000元")));

@@ -110,17 +110,17 @@ public class LegacyMarketTest {
 		assertTrue(shadowOf((WebView) rules.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("/Mall/Rule"));
 		detail.findViewById(R.id.btn_exchange).performClick();
 		ExchangeActivity exchange = next(detail, ExchangeActivity.class);
-		assertTrue(AppTests.waitFor(() -> shown(exchange).contains("春熙路南段10号")));
+		assertTrue(AppTests.waitFor(() -> shown(exchange).contains("中山东路10号")));
 		exchange.findViewById(R.id.btn_add).performClick();
 		assertEquals("2", text(exchange, R.id.tv_good_count));
 
 		exchange.findViewById(R.id.btn_choose_address).performClick();
 		ChooseAddressActivity choose = next(exchange, ChooseAddressActivity.class);
-		assertTrue(AppTests.waitFor(() -> clickRow(choose.getWindow().getDecorView(), "天府三街19号")));
+		assertTrue(AppTests.waitFor(() -> clickRow(choose.getWindow().getDecorView(), "应天大街19号")));
 		assertTrue(AppTests.waitFor(choose::isFinishing));
 		shadowOf(exchange).receiveResult(new Intent(exchange, ChooseAddressActivity.class), Activity.RESULT_OK,
 				shadowOf(choose).getResultIntent());
-		assertTrue(AppTests.waitFor(() -> shown(exchange).contains("天府三街19号")));
+		assertTrue(AppTests.waitFor(() -> shown(exchange).contains("应天大街19号")));
 
 		exchange.findViewById(R.id.btn_submit).performClick();
 		CommonDialog done = dialog(CommonDialog.class);
@@ -175,7 +175,7 @@ public class LegacyMarketTest {
 		GoodListActivity season = next(market, GoodListActivity.class);
 		tapExchangeOn(season, "防晒伞");
 		ExchangeActivity exchange = next(season, ExchangeActivity.class);
-		assertTrue(AppTests.waitFor(() -> shown(exchange).contains("春熙路南段10号")));
+		assertTrue(AppTests.waitFor(() -> shown(exchange).contains("中山东路10号")));
 		exchange.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppTests.waitFor(() -> "库存不足".equals(AppTests.latestToast())));
 		assertFalse(exchange.isFinishing());

@@ -132,7 +132,7 @@ public class LegacyMineTabTest {
 		signIn();
 		MainActivity main = mineTab("260分");
 		String shown = shown(main);
-		assertTrue(shown, shown.contains("张伟") && shown.contains("安家地产-春熙路店") && shown.contains("签到+5"));
+		assertTrue(shown, shown.contains("张伟") && shown.contains("安家地产-新街口店") && shown.contains("签到+5"));
 
 		int[] rows = {R.id.fragment_mine_cover, R.id.fragment_mine_feedback, R.id.fragment_mine_guide, R.id.fragment_mine_about,
 				R.id.fragment_mine_app_share, R.id.fragment_mine_affiche, R.id.fragment_mine_yongjin, R.id.btn_mine_bonus,

@@ -47,14 +47,14 @@ public class LegacyNoticesTest {
 		assertEquals(View.GONE, main.findViewById(R.id.mine_affiche_news).getVisibility());
 
 		AfficheActivity notices = AppTests.launch(AfficheActivity.class, open);
-		assertTrue(AppTests.waitFor(() -> shown(notices).contains("金沙雅苑加推")));
+		assertTrue(AppTests.waitFor(() -> shown(notices).contains("石城雅苑加推")));
 		assertTrue(shown(notices), shown(notices).contains("经纪人积分商城上新 | 2025-05-06 09:00:00 | 积分商城上新家居好物，快来兑换。"));
 		assertFalse(shown(notices).contains("江北嘴江景开盘"));
-		assertTrue(clickRow(notices.getWindow().getDecorView(), "金沙雅苑加推"));
+		assertTrue(clickRow(notices.getWindow().getDecorView(), "石城雅苑加推"));
 		Intent next = shadowOf(notices).getNextStartedActivity();
 		assertEquals(AfficheDetailActivity.class.getName(), next.getComponent().getClassName());
 		AfficheDetailActivity detail = AppTests.launch(AfficheDetailActivity.class, next);
-		assertTrue(AppTests.waitFor(() -> shown(detail).contains("金沙雅苑加推86㎡两室，首付三成。")));
+		assertTrue(AppTests.waitFor(() -> shown(detail).contains("石城雅苑加推86㎡两室，首付三成。")));
 		assertTrue(shown(detail).contains("公告详情"));
 	}
 }

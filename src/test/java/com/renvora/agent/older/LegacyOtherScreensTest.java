@@ -27,7 +27,7 @@ public class LegacyOtherScreensTest {
 	@Test
 	public void theUnreachedScreensStart() {
 		TestActivity test = AppTests.launch(TestActivity.class);
-		assertTrue(shown(test), AppTests.waitFor(() -> shown(test).contains("金沙雅苑加推")));
+		assertTrue(shown(test), AppTests.waitFor(() -> shown(test).contains("石城雅苑加推")));
 		assertFalse(AppTests.launch(MyGridActivity.class).isFinishing());
 		assertFalse(AppTests.launch(DealBonusDetail.class).isFinishing());
 	}

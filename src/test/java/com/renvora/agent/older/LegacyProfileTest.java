@@ -63,7 +63,7 @@ public class LegacyProfileTest {
 	public void eachChangeIsKeptByTheServerAndShownOnReturn() throws Exception {
 		ActivityController<MineInfoEdit> edit = Robolectric.buildActivity(MineInfoEdit.class).setup();
 		MineInfoEdit info = edit.get();
-		assertTrue(shown(info), shown(info).contains("张伟 | 性别 | 男 | 个人特长 | 熟悉锦江、高新片区新房 | 门店 | 春熙路店"));
+		assertTrue(shown(info), shown(info).contains("张伟 | 性别 | 男 | 个人特长 | 熟悉玄武、建邺片区新房 | 门店 | 新街口店"));
 
 		MineInfoChanageName name = open(info, R.id.mine_info_name, MineInfoChanageName.class);
 		((EditText) name.findViewById(R.id.mine_change_new_name)).setText("张大伟");
@@ -98,7 +98,7 @@ public class LegacyProfileTest {
 		assertTrue(AppTests.waitFor(() -> sp.getUphoto().contains("/img/upload/1001-")));
 
 		edit.pause().resume();
-		assertTrue(shown(info), shown(info).contains("张大伟 | 性别 | 女 | 个人特长 | 二手房 学区房 | 门店 | 春熙路店"));
+		assertTrue(shown(info), shown(info).contains("张大伟 | 性别 | 女 | 个人特长 | 二手房 学区房 | 门店 | 新街口店"));
 
 		// the next login reads all of it back from the server, with the new password
 		sp.clear();
@@ -143,7 +143,7 @@ public class LegacyProfileTest {
 	@Test
 	public void shopInfoShowsTheAgentsShopAndOpensTheShopList() {
 		MineInfoChangeShopInfo shop = AppTests.launch(MineInfoChangeShopInfo.class);
-		assertTrue(shown(shop).contains("安家地产-春熙路店 | 锦江区春熙路南段10号"));
+		assertTrue(shown(shop).contains("安家地产-新街口店 | 玄武区中山东路10号"));
 		shop.findViewById(R.id.mine_info_change_shop_info_shopName).performClick();
 		Intent next = shadowOf(shop).getNextStartedActivity();
 		assertEquals(StoresActivity.class.getName(), next.getComponent().getClassName());

@@ -103,7 +103,7 @@ public class OlderAccountTest {
 		assertEquals("登陆成功", toast(login, R.id.bt_login));
 		assertTrue(login.isFinishing());
 		assertEquals(1001, user().getUserId());
-		assertEquals("春熙路店", user().getUShopName());
+		assertEquals("新街口店", user().getUShopName());
 		login.findViewById(R.id.password_forget).performClick();
 		assertEquals(MineInfoForgetPwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -124,8 +124,8 @@ public class OlderAccountTest {
 		assertEquals("请选择您所在的门店", toast(register, R.id.bt_register));
 		StoreBean shop = new StoreBean(); // as the shops screen hands it back (OlderShopsTest)
 		shop.setUshopid(303);
-		shop.setUshopname("高新店");
-		shop.setUcompanyname("蓉城置业");
+		shop.setUshopname("河西店");
+		shop.setUcompanyname("金陵置业");
 		register.findViewById(R.id.register_llShop).performClick();
 		Intent pick = shadowOf(register).getNextStartedActivity();
 		shadowOf(register).receiveResult(pick, 102, new Intent().putExtra("store", shop));
@@ -137,7 +137,7 @@ public class OlderAccountTest {
 		assertTrue(user().getUserId() > 1005);
 		user().clear();
 		OlderSteps.login("13800000099", "abc123");
-		assertEquals("高新店", user().getUShopName());
+		assertEquals("河西店", user().getUShopName());
 	}
 
 	@Test

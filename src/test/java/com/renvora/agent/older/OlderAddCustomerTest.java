@@ -129,7 +129,7 @@ public class OlderAddCustomerTest {
 		contacts.performItemClick(null, 0, 0);
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(book).getResultIntent());
 		assertEquals("13912345099", ((EditText) add.findViewById(R.id.et_addcust_recomcustmobile)).getText().toString());
-		pickHouse(add, "金沙雅苑");
+		pickHouse(add, "石城雅苑");
 		pickDate(add, NEXT_YEAR);
 		assertEquals("推荐成功", submit(add));
 		assertTrue(add.isFinishing());

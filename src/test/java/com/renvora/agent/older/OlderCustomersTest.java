@@ -72,7 +72,7 @@ public class OlderCustomersTest {
 		tapRow(((ListView) customers.findViewById(R.id.ptrListView).findViewById(android.R.id.list)), "刘洋");
 		CustomerDetailActivity detail = open(main, CustomerDetailActivity.class);
 		assertTrue(waitFor(() -> shown(detail).contains("13912345001")));
-		assertTrue(shown(detail), shown(detail).contains("锦江华府") && shown(detail).contains("金融城壹号"));
+		assertTrue(shown(detail), shown(detail).contains("玄武华府") && shown(detail).contains("金融城壹号"));
 	}
 
 	@Test
@@ -83,7 +83,7 @@ public class OlderCustomersTest {
 		((ViewGroup) main.findViewById(R.id.llLeft)).getChildAt(0).performClick();
 		CustomerNewsActivity news = open(main, CustomerNewsActivity.class);
 		assertTrue(waitFor(() -> shown(news).contains("客户周杰的报备未通过")));
-		assertFalse(shown(news).contains("金沙雅苑新推"));
+		assertFalse(shown(news).contains("石城雅苑新推"));
 		tapRow(news.findViewById(android.R.id.list), "客户周杰的报备未通过");
 		assertTrue(waitFor(() -> shadowOf(news).peekNextStartedActivity() != null));
 		CustomerDetailActivity detail = open(news, CustomerDetailActivity.class);

@@ -65,7 +65,7 @@ public class OlderHouseDetailTest {
 		HouseDetailActivity detail = AppTests.launch(HouseDetailActivity.class, intent);
 		assertTrue(waitFor(() -> OlderSteps.shown(detail.getWindow().getDecorView()).contains("带看即奖200元")));
 		String shown = OlderSteps.shown(detail.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("锦江华府") && shown.contains("锦江区东大街88号") && shown.contains("地铁2号线"));
+		assertTrue(shown, shown.contains("玄武华府") && shown.contains("玄武区中山路88号") && shown.contains("地铁2号线"));
 
 		((LinearLayout) detail.findViewById(R.id.ll_housedetail_layout_items)).getChildAt(1).performClick();
 		LayoutDetailActivity layout = open(detail, LayoutDetailActivity.class);
@@ -75,7 +75,7 @@ public class OlderHouseDetailTest {
 		detail.findViewById(R.id.ll_address).performClick();
 		ActivityBaiduMap map = open(detail, ActivityBaiduMap.class);
 		MapView mapView = map.findViewById(R.id.bmapView);
-		assertEquals(30.6543, mapView.getMap().getMarkers().get(0).getPosition().latitude, 0.001);
+		assertEquals(32.0487, mapView.getMap().getMarkers().get(0).getPosition().latitude, 0.001);
 
 		detail.findViewById(R.id.right).performClick();
 		AppTests.idle(100);
@@ -84,7 +84,7 @@ public class OlderHouseDetailTest {
 		assertTrue(waitFor(() -> "分享成功".equals(AppTests.latestToast())));
 		UMSocialService.Post post = UMSocialService.POSTED.get(UMSocialService.POSTED.size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.media);
-		assertEquals("锦江华府", ((BaseShareContent) post.content).getTitle());
+		assertEquals("玄武华府", ((BaseShareContent) post.content).getTitle());
 		assertTrue(waitFor(() -> points().contains("262"))); // 260 and the share's 2
 	}
 
@@ -94,7 +94,7 @@ public class OlderHouseDetailTest {
 		assertTrue(waitFor(() -> UserSpManager.getInstance(main).getHouseNewsUnreadNum() == 2));
 		((ViewGroup) main.findViewById(R.id.llLeft)).getChildAt(0).performClick(); // the title's house news
 		HouseNewsActivity news = open(main, HouseNewsActivity.class);
-		assertTrue(waitFor(() -> OlderSteps.shown(news.getWindow().getDecorView()).contains("金沙雅苑新推两室户型")));
+		assertTrue(waitFor(() -> OlderSteps.shown(news.getWindow().getDecorView()).contains("石城雅苑新推两室户型")));
 		assertTrue(!OlderSteps.shown(news.getWindow().getDecorView()).contains("刘洋"));
 		news.finish();
 		HouseNewsActivity again = AppTests.launch(HouseNewsActivity.class); // the cached list, refreshed and marked read

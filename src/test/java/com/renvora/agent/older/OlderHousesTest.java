@@ -66,10 +66,10 @@ public class OlderHousesTest {
 		list.onLoad();
 		assertTrue(waitFor(() -> count(houses) == 13));
 		main.findViewById(R.id.img_houses_search).performClick();
-		((EditText) houses.getView().findViewById(R.id.et_search_key)).setText("金沙");
+		((EditText) houses.getView().findViewById(R.id.et_search_key)).setText("石城");
 		houses.getView().findViewById(R.id.btn_ok).performClick();
 		assertTrue(waitFor(() -> count(houses) == 1));
-		row(list.getRefreshableView(), "金沙雅苑").findViewById(R.id.img_tail_header).performClick();
+		row(list.getRefreshableView(), "石城雅苑").findViewById(R.id.img_tail_header).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(HouseDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(113, open.getIntExtra("houseId", 0));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.renvora.agent.AppTests;
 import com.renvora.agent.R;
 import com.renvora.agent.manager.SysSpManager;
-import com.renvora.agent.ui.GuideActivity;
 import com.renvora.agent.ui.MainActivity;
 import com.renvora.agent.ui.SelectCityActivity;
 
@@ -34,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the older main screen, opened from the guide's last page. */
+/** Job 1: the older main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMainTest {
 
@@ -44,32 +42,28 @@ public class OlderMainTest {
 		OlderSteps.login();
 	}
 
-	private static MainActivity fromGuide() {
-		GuideActivity guide = AppTests.launch(GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.vp_guide_Pager)).setCurrentItem(3);
-		AppTests.idle(200);
-		guide.findViewById(R.id.btnExperience).performClick();
-		Intent next = shadowOf(guide).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		MainActivity main = AppTests.launch(MainActivity.class, next);
-		assertTrue(waitFor(() -> OlderSteps.shown(main.getWindow().getDecorView()).contains("锦江华府")));
+	/** The older main screen, opened as the older splash's goHome() opens it. */
+	private static MainActivity fromSplash() {
+		MainActivity main = AppTests.launch(MainActivity.class);
+		assertTrue(waitFor(() -> OlderSteps.shown(main.getWindow().getDecorView()).contains("玄武华府")));
 		return main;
 	}
 
 	@Test
 	public void guideOpensTabsWithUnreadCountsAndTheCitysDistricts() {
-		MainActivity main = fromGuide();
+		MainActivity main = fromSplash();
+		assertEquals("南京市", ((TextView) main.findViewById(R.id.houses_header_city)).getText().toString());
 		// the server's unread house and customer news (seed: two of each)
 		assertEquals("2", ((TextView) main.findViewById(R.id.floor_news)).getText().toString());
 		assertEquals("2", ((TextView) main.findViewById(R.id.cust_news)).getText().toString());
 		// the title's arrow drops the city's districts; one narrows the houses to it
 		main.findViewById(R.id.llCenter).performClick();
 		ListView districts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		assertEquals("青羊区", districts.getItemAtPosition(1));
+		assertEquals("鼓楼区", districts.getItemAtPosition(1));
 		districts.performItemClick(null, 1, 1);
 		assertTrue(waitFor(() -> {
 			String shown = OlderSteps.shown(main.getWindow().getDecorView());
-			return shown.contains("青羊宫邸") && !shown.contains("锦江华府");
+			return shown.contains("鼓楼宫邸") && !shown.contains("玄武华府");
 		}));
 		main.findViewById(R.id.tab_rb_c).performClick();
 		assertTrue(waitFor(() -> OlderSteps.shown(main.getWindow().getDecorView()).contains("260分")));

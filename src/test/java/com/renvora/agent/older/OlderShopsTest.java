@@ -47,13 +47,13 @@ public class OlderShopsTest {
 		assertFalse(list.isGroupExpanded(0));
 		list.expandGroup(0);
 		OlderSteps.tall(list);
-		assertTrue(shown(stores), shown(stores).contains("A | 安家地产 | 春熙路店 | 天府广场店 | R | 蓉城置业"));
+		assertTrue(shown(stores), shown(stores).contains("A | 安家地产 | 新街口店 | 鼓楼广场店 | J | 金陵置业"));
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
 		assertTrue(stores.isFinishing());
 		StoreBean store = (StoreBean) shadowOf(stores).getResultIntent().getSerializableExtra("store");
 		assertEquals(302, store.getUshopid());
 		shadowOf(register).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
-		assertEquals("安家地产-天府广场店", ((TextView) register.findViewById(R.id.register_etShop)).getText().toString());
+		assertEquals("安家地产-鼓楼广场店", ((TextView) register.findViewById(R.id.register_etShop)).getText().toString());
 	}
 
 	@Test
@@ -70,6 +70,6 @@ public class OlderShopsTest {
 		agents.expandGroup(0);
 		OlderSteps.tall(agents);
 		String shown = OlderSteps.shown(agents);
-		assertTrue(shown, shown.contains("春熙路店") && shown.contains("李娜") && shown.contains("天府广场店"));
+		assertTrue(shown, shown.contains("新街口店") && shown.contains("李娜") && shown.contains("鼓楼广场店"));
 	}
 }
