@@ -5,29 +5,56 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
- * Update checks without an update server. The system property {@value #PROP_VERSION} names the
- * version to offer (read at each check); unset or blank means no update. Callbacks run on the main
- * looper.
+ * Update checks against an update service, which here is the version info of the server stand-in
+ * ({@value #SERVICE}): a newer release when the update code offered there is higher than the
+ * installed app's versionCode, else none (also when the service can't be reached). Callbacks run
+ * on the main looper.
  */
 public class BDAutoUpdateSDK {
 
-    /** System property naming the version a check offers; unset means no update. */
-    public static final String PROP_VERSION = "stub.update.version";
+    static final String SERVICE = "http://app.agent-house.example:8522/BMNative/GetVersioninfo";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Checks and hands the result to the caller: the newer release, or null for none. */
-    public static void cpUpdateCheck(Context context, final CPCheckUpdateCallback callback) {
-        String version = System.getProperty(PROP_VERSION);
-        final AppUpdateInfo info = version == null || version.trim().length() == 0
-                ? null : new AppUpdateInfo(version.trim());
-        MAIN.post(new Runnable() {
+    public static void cpUpdateCheck(final Context context, final CPCheckUpdateCallback callback) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.onCheckUpdateCallback(info, null);
+                AppUpdateInfo newer = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(SERVICE).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    try (InputStream in = connection.getInputStream()) {
+                        in.transferTo(body);
+                    }
+                    JSONObject offer = new JSONObject(body.toString("UTF-8"));
+                    int installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+                    if (offer.optInt("updateCode") > installed) {
+                        newer = new AppUpdateInfo(offer.optString("updateName"));
+                    }
+                } catch (Exception e) {
+                    newer = null;
+                }
+                final AppUpdateInfo info = newer;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onCheckUpdateCallback(info, null);
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.umeng.update;
 
 /**
  * Receives the outcome of an update check on the main looper: {@link UmengUpdateAgent#STATUS_YES}
- * with the response, or {@link UmengUpdateAgent#STATUS_NO} with null.
+ * with the response, or {@link UmengUpdateAgent#STATUS_NO} or {@link UmengUpdateAgent#STATUS_TIMEOUT} with null.
  */
 public interface UmengUpdateListener {
     void onUpdateReturned(int updateStatus, UpdateResponse updateResponse);

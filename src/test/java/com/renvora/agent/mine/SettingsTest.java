@@ -1,6 +1,7 @@
 package com.renvora.agent.mine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,19 +16,23 @@ import com.renvora.agent.ui.activity.mine.AboutUsActivity;
 import com.renvora.agent.ui.activity.mine.FeedBackActivity;
 import com.renvora.agent.ui.activity.mine.LoginActivity;
 import com.renvora.agent.ui.activity.mine.SettingActivity;
+import com.renvora.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,9 +51,15 @@ public class SettingsTest {
 		settings = AppTests.launch(SettingActivity.class);
 	}
 
-	@After
-	public void tearDown() {
-		System.clearProperty("stub.update.version");
+	/** Makes the server stand-in offer this update code (the seed offers 15, version 4.1). */
+	@SuppressWarnings("unchecked")
+	private static void serverOffers(String updateCode) throws Exception {
+		Field field = StubServer.class.getDeclaredField("store");
+		field.setAccessible(true);
+		Object store = field.get(null);
+		Method conf = store.getClass().getDeclaredMethod("conf", String.class);
+		conf.setAccessible(true);
+		((Map<String, Object>) conf.invoke(store, "version")).put("updateCode", updateCode);
 	}
 
 	private Activity open(int rowId) {
@@ -85,16 +96,19 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void updateCheckGivesEitherAnswer() {
+	public void updateCheckComparesTheAppWithTheServersVersion() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		System.setProperty("stub.update.version", "4.2");
 		settings.findViewById(R.id.tv_update).performClick();
 		assertTrue(AppTests.waitFor(() -> XFXApplication.getInstance().hasUpdate()));
-		assertEquals("4.2", XFXApplication.getInstance().getLatestVersionName());
+		assertEquals("4.1", XFXApplication.getInstance().getLatestVersionName());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("com.renvora.app.has_update", sent.get(sent.size() - 1).getAction());
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertTrue(shadowOf(prompt).getTitle().toString().contains("4.1"));
+		assertEquals("修复已知问题，优化楼盘列表", shadowOf(prompt).getMessage().toString());
 
-		System.clearProperty("stub.update.version");
+		serverOffers("14");
 		settings.findViewById(R.id.tv_update).performClick();
 		assertTrue(AppTests.waitFor(() -> !XFXApplication.getInstance().hasUpdate()));
 		assertEquals(settings.getString(R.string.no_update), AppTests.latestToast());
