@@ -3,7 +3,10 @@ package com.renvora.agent.account;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.renvora.agent.AppTests;
 import com.renvora.agent.R;
@@ -59,6 +62,18 @@ public class LoginTest {
 		assertTrue(AppTests.waitFor(() -> ShadowLog.getLogsForTag("JPushInterface").stream()
 				.anyMatch(l -> l.msg.endsWith("city0_user1001"))));
 		assertTrue(AppTests.waitFor(() -> Inbox.deviceLog().stream().anyMatch(e -> AppTests.PHONE.equals(e.get("agentAccount")))));
+	}
+
+	@Test
+	public void passwordStartsMaskedAndTheBoxShowsIt() {
+		LoginActivity login = AppTests.launch(LoginActivity.class);
+		EditText pwd = (EditText) login.findViewById(R.id.input_pass).findViewById(R.id.et_input);
+		CheckBox show = (CheckBox) login.findViewById(R.id.input_pass).findViewById(R.id.cb_pwd);
+		assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+		show.setChecked(true);
+		assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+		show.setChecked(false);
+		assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 
 	@Test

@@ -49,6 +49,8 @@ public class MainScreenTest {
 			assertTrue(text + " in " + shownTab(main), AppTests.waitFor(() -> shownTab(main).contains(text)));
 			assertTrue(main.findViewById(tabs[i]).isSelected());
 		}
+		main.findViewById(R.id.tab_message).performClick();
+		assertTrue(AppTests.waitFor(() -> shownTab(main).startsWith("‹ | 消息 | "))); // the bar's title
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class OlderCustomersTest {
 		assertTrue(shown(main).contains("刘洋") && shown(main).contains("孙丽") && !shown(main).contains("吴芳"));
 		AppTests.settle(); // the tab's own refreshes answered
 		main.findViewById(R.id.ll_customers_search).performClick();
+		AppTests.settle(); // opening the box clears it, which asks for the whole list: let that answer, as a user's typing would
 		EditText key = (EditText) main.findViewById(R.id.search_view_tag).findViewById(R.id.actvSearch);
 		key.setText("刘");
 		AppTests.settle();
