@@ -1,8 +1,6 @@
 package com.renvora.agent.client;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -265,7 +263,7 @@ public class ClientTest {
 	// ---- job 4: recommending a customer
 
 	/** Answers the contacts queries from a fixed list, as the phone's contacts provider would. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends AppTests.ContactsProvider {
 		static final String[][] PEOPLE = { { "王明", "13911110001" }, { "Alice", "13911110002" }, { "李华", "13911110003" } };
 
 		@Override
@@ -281,31 +279,6 @@ public class ClientTest {
 			int id = Integer.parseInt(selection.substring(selection.indexOf('=') + 1));
 			c.addRow(new Object[] { PEOPLE[id - 1][1] });
 			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
