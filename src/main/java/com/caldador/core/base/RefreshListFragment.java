@@ -117,12 +117,12 @@ public class RefreshListFragment extends BaseFragment {
 				listview.setAdapter(mAdapter);
 
 			if (showPadding) {
-				// The field is converted in place from dp to px. For example, 5 at density 2
+				// The field stays in dp and is converted to px here. For example, 5 at density 2
 				// becomes 10.
-				defDividerHeight = (int) TypedValue.applyDimension(
+				int dividerPx = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, defDividerHeight,
 						getResources().getDisplayMetrics());
-				listview.getListview().setDividerHeight(defDividerHeight);
+				listview.getListview().setDividerHeight(dividerPx);
 				listview.setClipToPadding(5);
 				// 设置padding背景色
 				listview.getListview().setBackgroundColor(
