@@ -80,10 +80,10 @@ public abstract class GetObjListThread<T extends BaseModel , E extends BaseModel
 	public synchronized void start()
 	{
 		// Message 1 makes handle show the header spinner when this is a refresh.
-		super.start();
 		this.showExceptionTost = false;
 		this.showErrorToast = false;
 		handler.sendEmptyMessage( 1 );
+		super.start();
 	}
 
 	@Override
@@ -182,14 +182,15 @@ public abstract class GetObjListThread<T extends BaseModel , E extends BaseModel
 							if( listview.getMode() == PullToRefreshBase.Mode.BOTH
 									|| listview.getMode() == PullToRefreshBase.Mode.PULL_FROM_END )
 							{
-								if( data.size() < pageModel.pageSize )
+								if( data == null || data.size() < pageModel.pageSize )
 									listview.hideFooterView();
 								else
 									listview.showFooterView();
 							}
 						}
 						// 添加到adapter
-						adapter.addAll( data );// 添加data
+						if( data != null )
+							adapter.addAll( data );// 添加data
 						adapter.notifyDataSetChanged();
 					}
 
