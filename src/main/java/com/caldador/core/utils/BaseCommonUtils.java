@@ -167,7 +167,7 @@ public class BaseCommonUtils {
 							request = REQUEST_TAKE_PHOTO;
 						} else {
 							intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							intent.setType("image/*");
+							intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 							request = REQUEST_PICK_IMAGE;
 						}
 						try {
