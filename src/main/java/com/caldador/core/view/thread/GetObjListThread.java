@@ -91,8 +91,17 @@ public abstract class GetObjListThread<T extends BaseModel, E extends BaseModel>
 		handler.sendEmptyMessage(START);
 	};
 
+	private void restorePageIndex() {
+		if (pageModel != null && !pageModel.isRefresh) {
+			pageModel.index -= 1;
+		}
+	}
+
 	@Override
 	public void doRun() {
+		if (t == null) {
+			return;// 本地数据列表已在开始时显示
+		}
 		// The page index moves before the request. Refresh goes back to 1, and load-more advances
 		// by one, e.g. index 2 becomes 3.
 		if (pageModel != null) {
@@ -112,17 +121,22 @@ public abstract class GetObjListThread<T extends BaseModel, E extends BaseModel>
 			handler.sendEmptyMessage(END);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage(-1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage(-1);
 		} catch (NetWorkException e) {
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage(-2);
 		} catch (ReflectException e) {
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage(-3);
 		} catch (JSONException e) {
+			restorePageIndex();
 			handler.sendEmptyMessage(-3);
 			e.printStackTrace();
 		}
@@ -171,14 +185,15 @@ public abstract class GetObjListThread<T extends BaseModel, E extends BaseModel>
 							return;
 						}
 					}
-					if (listview.getMode() == PullToRefreshBase.Mode.BOTH
-							|| listview.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+					if (data != null && (listview.getMode() == PullToRefreshBase.Mode.BOTH
+							|| listview.getMode() == PullToRefreshBase.Mode.PULL_FROM_END)) {
 						data.size();
 						int pageSize = pageModel.pageSize;
 					}
 				}
 				// Without a refresh, the new items are appended after the existing ones.
-				adapter.addAll(data);
+				if (data != null)
+					adapter.addAll(data);
 				adapter.notifyDataSetChanged();
 				listview.onRefreshComplete();
 				onEnd(stdModel, t);
