@@ -73,11 +73,13 @@ public abstract class RefreshListThread<T extends BaseModel> extends GetObjThrea
                 pageModel.index++;
             }
         }
+        boolean loaded = false;
         try {
             // Success posts message 2. Each failure posts its ErrorType code instead, so handle()
             // runs only one branch per load.
             stdModel = runInBackgroundGetObj();
             data = getWithList(stdModel.getResult(), t);
+            loaded = true;
             handler.sendEmptyMessage(2);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -94,6 +96,11 @@ public abstract class RefreshListThread<T extends BaseModel> extends GetObjThrea
         } catch (JSONException e) {
             handler.sendEmptyMessage(ErrorType.PARSE_ERROR);// 会调用onParseError
             e.printStackTrace();
+        } finally {
+            // A failed load-more puts the index back so the same page is asked for again.
+            if (!loaded && pageModel != null && !pageModel.isRefresh) {
+                pageModel.index--;
+            }
         }
     }
 
