@@ -41,7 +41,7 @@ public class BaseImageApplication extends BaseApplication  {
 		localBuilder.cacheOnDisk(cacheOK);
 		localBuilder.imageScaleType(imageScaleType);
 		localBuilder.bitmapConfig(config);
-		localBuilder.displayer(new SimpleBitmapDisplayer());
+		localBuilder.displayer(bitmapDisplayer);
 		return localBuilder;
 	}
 
