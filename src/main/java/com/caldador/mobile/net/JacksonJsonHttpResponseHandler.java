@@ -63,8 +63,14 @@ public abstract class JacksonJsonHttpResponseHandler<T> extends TextHttpResponse
 		onFailure(statusCode, throwable);
 	}
 	
-	private void onFailure(int statusCode, Header[] headers, RuntimeException runtimeException) {
+	private void onFailure(final int statusCode, final Header[] headers, final RuntimeException runtimeException) {
 		Log.w(LOG_TAG, "runtimeException:" + runtimeException.getMessage(), runtimeException);
+		postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				onFailure(statusCode, headers, (String) null, runtimeException);
+			}
+		});
 	}
 
 	public void onSuccess(int statusCode, T response) {
@@ -79,14 +85,14 @@ public abstract class JacksonJsonHttpResponseHandler<T> extends TextHttpResponse
 	
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBytes) {
-		LogUtils.DEBUG("result:" + new String(responseBytes));
+		LogUtils.DEBUG("result:" + (responseBytes == null ? null : new String(responseBytes)));
 		// A 204 response has no body, so onSuccess gets null without parsing.
 		if (statusCode == 204)
 			onSuccess(statusCode, headers, (T)null);
 		else {
 			// Parsing runs on a new thread unless synchronous mode is on, and the result is posted
-			// back through postRunnable. Parse errors reach only the private onFailure, which logs
-			// them. onFailure(int, Throwable) is not called for them.
+			// back through postRunnable. Parse errors reach the private onFailure, which logs
+			// them and posts onFailure(int, Throwable).
 			Runnable parser = new Runnable() {
 				@Override
 				public void run() {
@@ -141,13 +147,16 @@ public abstract class JacksonJsonHttpResponseHandler<T> extends TextHttpResponse
 				jsonString = jsonString.substring(1);
 
 			// Only text starting with { or [ goes to Jackson. Anything else, such as "ok", is
-			// returned as the String itself, which holds only when T is String.
+			// returned as the String itself when T accepts a String, and otherwise is a mapping error.
 			if (jsonString.startsWith("{") || jsonString.startsWith("[")) 
 				result = mObjectMapper.readValue(jsonString, mClass);
 		}
 
-		if (null == result)
+		if (null == result && null != jsonString) {
+			if (mClass != null && !mClass.isInstance(jsonString))
+				throw new JsonMappingException("Response is not JSON for " + mClass.getName());
 			result = (T)jsonString;
+		}
 
 		return result;
 	}
