@@ -48,17 +48,18 @@ public class SimpleHttpUtils
         if(TextUtils.isEmpty(url)){
             LogUtils.debug("请设置请求地址");
         }else {
-            // The listener and URL are read from the shared instance, so the listener must be set
-            // before a response arrives. Only a JSONObject body is passed to onSuccess.
+            // The listener is taken from the shared instance when the request is sent, so it must be
+            // set before getHttp is called. Only a JSONObject body is passed to onSuccess.
+            final ISimpleHttpListener listener = simpleHttpListener;
             HttpUtils.get(url, new JsonHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    simpleHttpListener.onSuccess(statusCode, headers, response);
+                    listener.onSuccess(statusCode, headers, response);
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    simpleHttpListener.onFailure(statusCode, headers, responseString, throwable);
+                    listener.onFailure(statusCode, headers, responseString, throwable);
                 }
             });
         }
