@@ -104,6 +104,8 @@ public class AfficheAdapter extends BaseListAdapter<AfficheModel> {
 				context.startActivity(intent);
 			}
 		});
+		holder.tv_affiche_content.setMaxLines(6);
+		holder.tv_less.setVisibility(View.GONE);
 		// Measured in characters of the text already set, not in lines. 101 characters shows the
 		// "more" label; 100 hides it.
 		if( holder.tv_affiche_content.getText().length()>100)
