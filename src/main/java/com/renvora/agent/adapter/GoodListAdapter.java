@@ -98,12 +98,12 @@ public class GoodListAdapter extends BaseListAdapter<GoodInfoModel> {
             convertView.findViewById(R.id.btn_exchange).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_radiu_orange));
 
             if (!pointAvaliable) {
-                convertView.findViewById(R.id.btn_exchange).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_radiu_orange));
+                convertView.findViewById(R.id.btn_exchange).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_radiu_gray));
             }
 
         } else {
-            // The "尚未开始" label and gray background appear only while both the field and the timer
-            // say closed.
+            // The "尚未开始" label appears only while both the field and the timer say closed; gray
+            // also marks unaffordable items above.
             holder.btn_exchange.setText("尚未开始");
             convertView.findViewById(R.id.btn_exchange).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_radiu_gray));
         }
