@@ -90,8 +90,8 @@ public class MallGoodsListBaseAdapter extends BaseAdapter {
         holder.tv_good_point.setText(list.get(position).getPoint() + "分");
         holder.tv_good_price.setText("市场参考价:" + list.get(position).getOrgPrice());
         holder.tv_good_inventory.setText("库存:" + list.get(position).getInventory());
-        // In the closed branch only the label and background are set; no listener is assigned
-        // there.
+        // In the closed branch the label and background are set and any earlier listener is
+        // cleared.
         if (exchangeAble) {
             holder.btn_exchange.setText("开始兑换");
             holder.btn_exchange.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_btn_orange_bg_nor));//有背景时再开启点击事件
@@ -127,6 +127,7 @@ public class MallGoodsListBaseAdapter extends BaseAdapter {
         } else {
             holder.btn_exchange.setText("尚未开始");
             holder.btn_exchange.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_btn_bg_gray));
+            holder.btn_exchange.setOnClickListener(null);
         }
         return convertView;
     }
