@@ -1,6 +1,8 @@
 package com.renvora.agent.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,10 +73,31 @@ public class RecominfosAdapter extends BaseAdapter {
 			holder.tv_kf = (TextView) convertView.findViewById(R.id.tv_kf);
 			holder.tv_df = (TextView) convertView.findViewById(R.id.tv_df);
 			holder.tv_rg = (TextView) convertView.findViewById(R.id.tv_rg);
+			// Remember the layout's own images, colors and labels so a reused row can start from them.
+			holder.imgs = new ImageView[]{holder.img_bb, holder.img_bc_line, holder.img_ke_hu, holder.img_kf_line, holder.img_df, holder.img_fg_line, holder.img_rg};
+			holder.imgDefaults = new Drawable[holder.imgs.length];
+			for (int i = 0; i < holder.imgs.length; i++) {
+				holder.imgDefaults[i] = holder.imgs[i].getDrawable();
+			}
+			holder.tvs = new TextView[]{holder.tv_bb, holder.tv_kf, holder.tv_df, holder.tv_rg};
+			holder.tvColors = new ColorStateList[holder.tvs.length];
+			holder.tvTexts = new CharSequence[holder.tvs.length];
+			for (int i = 0; i < holder.tvs.length; i++) {
+				holder.tvColors[i] = holder.tvs[i].getTextColors();
+				holder.tvTexts[i] = holder.tvs[i].getText();
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 
+		}
+
+		for (int i = 0; i < holder.imgs.length; i++) {
+			holder.imgs[i].setImageDrawable(holder.imgDefaults[i]);
+		}
+		for (int i = 0; i < holder.tvs.length; i++) {
+			holder.tvs[i].setTextColor(holder.tvColors[i]);
+			holder.tvs[i].setText(holder.tvTexts[i]);
 		}
 
 		holder.tv_house_name.setText(list.get(position).getBlockName());
@@ -237,5 +260,11 @@ public class RecominfosAdapter extends BaseAdapter {
 		private TextView tv_house_name;
 		private TextView tv_house_price;
 		private TextView tv_house_date;
+
+		private ImageView[] imgs;
+		private Drawable[] imgDefaults;
+		private TextView[] tvs;
+		private ColorStateList[] tvColors;
+		private CharSequence[] tvTexts;
 	}
 }
