@@ -64,7 +64,7 @@ public class XFXApplication extends BaseApplication {
     }
     //获取版本号
     public String getVersionName(){
-        String versionName=getLatestVersionName();
+        String versionName=null;
         if(TextUtils.isEmpty(versionName)){
             try {
                 PackageInfo pi=getPackageManager().getPackageInfo(getPackageName(),0);
