@@ -95,7 +95,7 @@ public class AddressBookFragment extends BaseSystemListFragment<ContactsBean> im
 		if (TextUtils.isEmpty(text)) {
 			filterList = getContacts();
 		} else {
-			for (ContactsBean con : mContactsList) {
+			for (ContactsBean con : getContacts()) {
 				if (con.getName().trim().indexOf(text.trim()) >= 0) {
 					filterList.add(con);
 				} else if (con.getPhoneNumber().indexOf(text) >= 0) {
@@ -138,7 +138,7 @@ public class AddressBookFragment extends BaseSystemListFragment<ContactsBean> im
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 					int section = getSectionForPosition(firstVisibleItem);
 					int nextsection = getPositionForSection(section + 1);
-					if (firstVisibleItem != lastFirstVisibleItem) {
+					if (firstVisibleItem != lastFirstVisibleItem && firstVisibleItem < getCount()) {
 						ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) llCategory.getLayoutParams();
 						params.topMargin = 0;
 						llCategory.setLayoutParams(params);
