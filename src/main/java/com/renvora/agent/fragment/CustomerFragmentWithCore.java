@@ -73,6 +73,9 @@ public class CustomerFragmentWithCore extends BaseStateFragment {
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		if (mStoreAgentListFragment == null) {
+			if (mCustomersFragment != null) {
+				transaction.hide(mCustomersFragment);
+			}
 			mStoreAgentListFragment = new StoreAgentListFragment();
 			transaction.add(R.id.fl_customers_content, mStoreAgentListFragment);
 		} else {
