@@ -43,6 +43,13 @@ public class SimpleHttpUtils
         this.simpleHttpListener = listener;
     }
 
+    /** Clears the listener only while it is still the given one. */
+    public void removeOnSimpleHttpListener(ISimpleHttpListener listener){
+        if(this.simpleHttpListener == listener){
+            this.simpleHttpListener = null;
+        }
+    }
+
     public void getHttp(){
         // An empty URL only logs a message, and no request is sent.
         if(TextUtils.isEmpty(url)){

@@ -59,6 +59,14 @@ public class CustomerNewsFragmentCore extends BaseListFragment<WarnBean> impleme
 		//找经纪人获取userId
 		sp=UserSpManager.getInstance(getAppContext());
 	}
+
+	@Override
+	public void onDestroy() {
+		if (simpleHttpUtils != null) {
+			simpleHttpUtils.removeOnSimpleHttpListener(this);
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void initViews(){
@@ -115,6 +123,7 @@ public class CustomerNewsFragmentCore extends BaseListFragment<WarnBean> impleme
 		notifyDataSetChanged();
 		
 		// getUrl reads newsId, so it must run after newsId is set above.
+		simpleHttpUtils.setOnSimpleHttpListener(this);
 		simpleHttpUtils.setUrl(getUrl());
 		simpleHttpUtils.getHttp();
 		
@@ -316,6 +325,9 @@ public class CustomerNewsFragmentCore extends BaseListFragment<WarnBean> impleme
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject responseJson) {
+		if (!isAdded()) {
+			return;
+		}
 		try {
 			// getString throws JSONException when "result" is missing. That is caught and printed,
 			// so the detail screen opens only for a present, non-empty result.
@@ -331,6 +343,9 @@ public class CustomerNewsFragmentCore extends BaseListFragment<WarnBean> impleme
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
+		if (!isAdded()) {
+			return;
+		}
 		Log.d("tag", responseString);
 		toShowToast(getResources().getString(
 				R.string.mine_forget_http_get_failure));
