@@ -118,6 +118,7 @@ public class ExchangeHistoryFragment extends BaseListFragment<GoodHistoryModel> 
 						Toast.makeText(context, "暂无兑换记录", Toast.LENGTH_SHORT).show();
 					}
 				} else {
+					toShowPageContent();
 					Toast.makeText(context, "暂无兑换记录", Toast.LENGTH_SHORT).show();
 				}
 			}
