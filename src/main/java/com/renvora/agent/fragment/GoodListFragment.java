@@ -194,7 +194,8 @@ public class GoodListFragment extends BaseListFragment<GoodInfoModel> {
 
 			@Override
 			protected void dealError(String errorMsg, int errorType) {
-				toShowPageLoadFailed();
+				super.dealError(errorMsg, errorType);
+				onFailedLoadMore();
 			}
 
 			@Override
