@@ -41,10 +41,11 @@ public class HouseDetailFragmentWithCore extends BaseSinglePageFragment<HouseInf
     private TextView tvHousedetailPrice;
     private TextView tvHousedetailAreaname;
     /**
-     * Static, so it is shared by every instance. It holds the last header image reported by
-     * onLoadingComplete and is returned by getBitmap.
+     * Static, so it is shared by every instance. This class does not set it; getBitmap returns
+     * the header image of its own instance.
      */
     public static Bitmap bitmap;
+    private Bitmap mBitmap;
 
     @Override
     public void afterViews() {
@@ -181,7 +182,7 @@ public class HouseDetailFragmentWithCore extends BaseSinglePageFragment<HouseInf
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        HouseDetailFragmentWithCore.bitmap = bitmap;
+                        mBitmap = bitmap;
                     }
 
                     @Override
@@ -202,6 +203,6 @@ public class HouseDetailFragmentWithCore extends BaseSinglePageFragment<HouseInf
         return mHouseInfoBean;
     }
     public Bitmap getBitmap(){
-        return bitmap;
+        return mBitmap;
     }
 }
