@@ -75,6 +75,12 @@ public class HouseDetailFragmentwithAddressCust extends HouseDetailFragmentWithC
                             Log.d("postion", "mHouseInfoBean.getHouseAddress()==null");
                         }
 
+                    } else {
+                        return;
+                    }
+                    if (TextUtils.isEmpty(mHouseInfoBean.getLatitude())
+                            || TextUtils.isEmpty(mHouseInfoBean.getLongitude())) {
+                        return;
                     }
                     // Keys are read by ActivityBaiduMap as spelled here, including "postion".
                     // Latitude and longitude arrive as strings and are parsed to float.
