@@ -117,13 +117,13 @@ public class MineFragmentWithCore extends MBaseFragment implements View.OnClickL
 		
 		version_text = (TextView) this.findViewById(R.id.version_text);
 		mine_version_tag = (TextView) this.findViewById(R.id.mine_version_tag);
-		mine_version_tag.setCompoundDrawables(null, null, null, null);
 
 		fragment_mine_yongjin = this.findViewById(R.id.fragment_mine_yongjin);
 		fragment_mine_yongjin.setOnClickListener(this);
 		
 		// "new version" marker shown next to the version entry
 		mDrawable = mine_version_tag.getCompoundDrawables()[2];
+		mine_version_tag.setCompoundDrawables(null, null, null, null);
 		if (mDrawable == null) {
 			System.out.println("mDrawable is null");
 			mDrawable = getResources().getDrawable(R.drawable.icon_new2);
@@ -404,7 +404,7 @@ public class MineFragmentWithCore extends MBaseFragment implements View.OnClickL
 					mine_version_tag.setCompoundDrawables(null, null, null, null);
 				}
 			}else{
-				version_text.setText("v"+ AndroidUtils.getCurrentAppVersionCode(getActivity()));
+				version_text.setText("v"+ AndroidUtils.getCurrentAppVersionName(getActivity()));
 				mine_version_tag.setCompoundDrawables(null, null, null, null);
 			}
 		}else{
@@ -418,7 +418,8 @@ public class MineFragmentWithCore extends MBaseFragment implements View.OnClickL
 		if (result==null) {
 			toShowToast("网络连接超时");
 		}else{
-			if (AndroidUtils.getCurrentAppVersionCode(getActivity()) < Integer
+			if (result.getUpdateCode().trim().length() > 0
+					&& AndroidUtils.getCurrentAppVersionCode(getActivity()) < Integer
 					.valueOf(result.getUpdateCode())) {
 
 				mUpdateVersionEntity = result;
