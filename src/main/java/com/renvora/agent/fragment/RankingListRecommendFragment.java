@@ -163,8 +163,9 @@ public class RankingListRecommendFragment extends BaseListFragment<BMRankBean> {
 		viewHolder.rank_item_cscount.setText(bmRankBean.getTjcount());
 		viewHolder.tv_unit.setText("个推荐");
 		System.out.println("localRank.getUphoto()=" + bmRankBean.getUphoto());
-		// The photo URL is trimmed before loading, so getUphoto must not be null here.
-		ImageUtils.displayImage(bmRankBean.getUphoto().trim(),
+		// The photo URL is trimmed before loading; a missing URL is passed as an empty string.
+		String uphoto = bmRankBean.getUphoto();
+		ImageUtils.displayImage(uphoto == null ? "" : uphoto.trim(),
 				viewHolder.rank_item_photo);
 	}
 
