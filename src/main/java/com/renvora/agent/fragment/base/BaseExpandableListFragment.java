@@ -265,9 +265,9 @@ public abstract class BaseExpandableListFragment<T> extends BaseStateFragment im
 	
 	
 	protected void onSuccessRefreshListView(){
-		// A successful refresh sets pageIndex to 0 here, so the next getLoadDataMoreUrl asks for
-		// page 1.
-		pageIndex = 0;
+		// A successful refresh sets pageIndex to 1 here, so the next getLoadDataMoreUrl asks for
+		// page 2.
+		pageIndex = 1;
 		toUpdateViewList();
 	}
 
@@ -407,7 +407,7 @@ public abstract class BaseExpandableListFragment<T> extends BaseStateFragment im
 				}
 			});
 		} else {
-			onRefreshCompleteListView();
+			onLoadCompletedListView();
 		}
 	}
 
