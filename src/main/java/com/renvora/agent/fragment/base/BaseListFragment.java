@@ -502,7 +502,7 @@ public abstract class BaseListFragment<T> extends BaseStateFragment implements O
 			page.index++;
 			toGetMoreDataFromNet();
 		} else {
-			onRefreshCompleteListView();
+			onFailedLoadMore();
 		}
 	}
 
