@@ -49,6 +49,7 @@ public abstract class BaseSystemListFragment<T> extends
         ptrListView = (ListView) findViewById(R.id.ptrListView);
         if (isHasEmptyView) {
             View emptyView = (View) findViewById(R.id.noData);
+            ptrListView.setEmptyView(emptyView);
             TextView tvEmpty = (TextView) findViewById(R.id.noData_text);
             if (tvEmpty != null) {
                 tvEmpty.setText(getEmptyText());
