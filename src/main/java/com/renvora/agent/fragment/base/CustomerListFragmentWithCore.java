@@ -135,7 +135,7 @@ public class CustomerListFragmentWithCore extends BaseListFragment<CustomerBean>
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                             String responseString, Throwable throwable) {
-                        toShowPageLoadFailed();
+                        onFailedLoadMore();
                     }
                 });
     }
