@@ -1,6 +1,7 @@
 package com.renvora.agent.fragment.base;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -397,7 +398,7 @@ public class HouseFragmentWithCore extends BaseListFragment<HousesBean>
 				.format("http://app.agent-service.example:8522/BMNative/GetBlockListCanSearch?pageIndex=%s&pageSize=%s&cityname=%s&blockname=%s&disId=%s",
 						pageNum, getPageSize(), SysSpManager.getInstance(
 								getActivity()).getLocaltion(),
-								UserSpManager.getInstance(getActivity()).getSearchKey(), disId);
+								Uri.encode(UserSpManager.getInstance(getActivity()).getSearchKey()), disId);
 		debug(url);
 		return url;
 	}
@@ -470,6 +471,8 @@ public class HouseFragmentWithCore extends BaseListFragment<HousesBean>
 								if (t == -1)
 								{
 									LogUtils.debug(TAG, "下载启动图片");
+									SysSpManager.getInstance(getActivity())
+											.setSplashImagePath(imgPath);
 									getSplashImage();
 								}
 							} catch (Exception e)
