@@ -19,7 +19,7 @@ public class ServerApis extends HttpAdapter<StdModel> {
     public static final String BASE_URL = "http://app.agent-service.example:8522";
 
     private static final String TAG = "ServerApis";
-    private static ServerApis instance;
+    private static volatile ServerApis instance;
     private static int count = 1;
 
     public static ServerApis getInstance() {
