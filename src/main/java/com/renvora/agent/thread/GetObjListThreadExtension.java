@@ -46,7 +46,7 @@ public abstract class GetObjListThreadExtension<T extends BaseModel,E extends Ba
 			toShowPageLoading();
 		}else{
 			View loadFailed = ((ListView)listview.getRefreshableView()).getEmptyView().findViewById(
-					R.id.loading);
+					R.id.loadFailed);
 			if (loadFailed != null)
 				loadFailed.setVisibility(View.GONE);
 		}
