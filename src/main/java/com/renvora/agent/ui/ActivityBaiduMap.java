@@ -60,6 +60,9 @@ public class ActivityBaiduMap extends  BaseTabActivity {
 		setTitle("详细位置");
 		llRight.removeAllViews();
 		Bundle mBundle = getIntent().getExtras();
+		if (mBundle == null) {
+			mBundle = new Bundle();
+		}
 		postion = mBundle.getString("postion");
 		latitude = mBundle.getFloat("latitude");
 		longitude = mBundle.getFloat("longitude");
