@@ -240,6 +240,7 @@ public class AddCustomerActivity extends BaseTabActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									toShowToast("提交失败，请稍后再试");
 								}
 							}
 						}
