@@ -112,8 +112,8 @@ public abstract class BasePagerFragemntActivity extends BaseActivity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// Null titles give each tab a tab character as label.
-			return titles == null ? "\t" : titles[position];
+			// Null titles, or a page past the last title, get a tab character as label.
+			return titles == null || position >= titles.length ? "\t" : titles[position];
 		}
 
 	}
