@@ -176,6 +176,7 @@ public class CommissionDetailActivity extends BaseTabActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							toShowToast("服务器繁忙请稍后重试");
 						}
 					}
 
