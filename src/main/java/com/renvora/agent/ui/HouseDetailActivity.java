@@ -140,7 +140,7 @@ public class HouseDetailActivity extends BaseTabActivity {
 
 			shareEntity.setTitle(houseInfo.getWxTemplate().getTitle());
 			shareEntity.setContent(houseInfo.getWxTemplate().getContent());
-			shareEntity.setUrl(houseInfo.getSharePageUrl());
+			shareEntity.setUrl(shareContent.indexOf("\n") < 0 ? shareContent : url);
 			shareEntity.setDxShareContent(houseInfo.getDxTemplate());
 		}
 
