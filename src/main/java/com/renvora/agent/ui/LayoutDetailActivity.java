@@ -145,6 +145,8 @@ public class LayoutDetailActivity extends BaseTabActivity {
 					R.layout.item_layout_image, null);
 			ImageView ivLayout = (ImageView) mView
 					.findViewById(R.id.iv_item_layout_img);
+			final int index = i;
+			mAttachers.add(null);
 
 			ImageUtils.displayImage(getHouseLayoutListBean().getItems().get(i)
 					.getLayoutImg(), ivLayout, new ImageLoadingListener() {
@@ -161,12 +163,12 @@ public class LayoutDetailActivity extends BaseTabActivity {
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
-					// An attacher exists only for an image that finished loading, and it is added
-					// when that load completes.
+					// An attacher exists only for an image that finished loading, and it is stored
+					// at its page's position when that load completes.
 					PhotoViewAttacher mAttacher = new PhotoViewAttacher(
 							(ImageView) view);
 					mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
-					mAttachers.add(mAttacher);
+					mAttachers.set(index, mAttacher);
 				}
 
 				@Override
@@ -184,13 +186,12 @@ public class LayoutDetailActivity extends BaseTabActivity {
 
 					@Override
 					public void onPageSelected(int postion) {
-						// A neighbour may have no attacher yet. The exception is swallowed so the
-						// text updates below still run.
+						// A neighbour whose image has not loaded yet has no attacher and is skipped.
 						try {
-							if (postion > 0) {
+							if (postion > 0 && mAttachers.get(postion - 1) != null) {
 								mAttachers.get(postion - 1).update();
 							}
-							if (postion < lists.size() - 1) {
+							if (postion < lists.size() - 1 && mAttachers.get(postion + 1) != null) {
 								mAttachers.get(postion + 1).update();
 							}
 						} catch (Exception e) {
