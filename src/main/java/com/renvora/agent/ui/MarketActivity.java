@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -238,7 +238,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	class AutoScrollPagerAdapter extends FragmentPagerAdapter {
+	class AutoScrollPagerAdapter extends FragmentStatePagerAdapter {
 
 		List<ImgModel> list;
 
