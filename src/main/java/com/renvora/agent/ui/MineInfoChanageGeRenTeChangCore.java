@@ -99,6 +99,9 @@ public class MineInfoChanageGeRenTeChangCore extends BaseTabActivity implements 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			toCloseProgressMsg();
+			toShowToast(getResources().getString(
+					R.string.mine_forget_http_get_failure));
 		}
 	}
 
@@ -106,7 +109,7 @@ public class MineInfoChanageGeRenTeChangCore extends BaseTabActivity implements 
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		toShowToast(getResources().getString(R.string.mine_forget_http_get_failure));
 		toCloseProgressMsg();
-		Log.d("tag", responseString);
+		Log.d("tag", String.valueOf(responseString));
 	}
 
 	private String getUrl() {
