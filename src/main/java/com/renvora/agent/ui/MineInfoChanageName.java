@@ -141,6 +141,7 @@ public class MineInfoChanageName extends BaseTabActivity implements View.OnClick
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		spManager.setUName(newName);
 		finish();
