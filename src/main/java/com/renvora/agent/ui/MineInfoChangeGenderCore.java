@@ -100,6 +100,9 @@ public class MineInfoChangeGenderCore extends BaseTabActivity implements View.On
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			toCloseProgressMsg();
+			toShowToast(getResources().getString(
+					R.string.mine_forget_http_get_failure));
 		}
 	}
 
