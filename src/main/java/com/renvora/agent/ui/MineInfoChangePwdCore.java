@@ -103,6 +103,9 @@ public class MineInfoChangePwdCore extends BaseTabActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			toCloseProgressMsg();
+			toShowToast(getResources().getString(
+					R.string.mine_forget_http_get_failure));
 		}
 	}
 
