@@ -30,6 +30,7 @@ import com.caldador.mobile.util.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -241,7 +242,13 @@ public class MineInfoEditCore extends BaseTabActivity implements View.OnClickLis
                 {
                     LogUtils.debug("mineINof","头像裁剪-------------------");
                     try {
-                        Bitmap bitmap = BitmapFactory .decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream in = getContentResolver().openInputStream(imageUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory .decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         circle_img_touxiang.setImageBitmap(bitmap);
                         /**
                          * 上传图片
@@ -344,6 +351,7 @@ public class MineInfoEditCore extends BaseTabActivity implements View.OnClickLis
             });
     } catch (Exception e) {
         e.printStackTrace();
+        toShowToast("上传图片失败");
     }
     }
 }
