@@ -9,6 +9,8 @@ import com.caldador.mobile.util.LogUtils;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class SimpleHttpUtils
 {
     private static SimpleHttpUtils instance;
@@ -51,6 +53,11 @@ public class SimpleHttpUtils
     }
 
     public void getHttp(){
+        getHttp(null);
+    }
+
+    /** Sends the request with these query parameters, which the client encodes itself. */
+    public void getHttp(Map<String, String> params){
         // An empty URL only logs a message, and no request is sent.
         if(TextUtils.isEmpty(url)){
             LogUtils.debug("请设置请求地址");
@@ -58,7 +65,7 @@ public class SimpleHttpUtils
             // The listener is taken from the shared instance when the request is sent, so it must be
             // set before getHttp is called. Only a JSONObject body is passed to onSuccess.
             final ISimpleHttpListener listener = simpleHttpListener;
-            HttpUtils.get(url, new JsonHttpResponseHandler(){
+            HttpUtils.get(url, params, new JsonHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     listener.onSuccess(statusCode, headers, response);

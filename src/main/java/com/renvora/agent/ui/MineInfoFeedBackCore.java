@@ -18,6 +18,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 意见反馈
  */
@@ -75,8 +78,12 @@ public class MineInfoFeedBackCore extends BaseTabActivity implements SimpleHttpU
 		injectData();
 		if (validataData()) {
 			toShowProgressMsg(getResources().getString(R.string.mine_forget_dialog_text));
+			// The texts go as request parameters, so the client keeps a '&' or '#' inside them.
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("mobile", phoneNumber);
+			params.put("content", suggestContent);
 			http.setUrl(getUrls());
-			http.getHttp();
+			http.getHttp(params);
 		}
 
 	}
@@ -100,7 +107,7 @@ public class MineInfoFeedBackCore extends BaseTabActivity implements SimpleHttpU
 
 	private String getUrls() {
 		log(String.format("http://service.example:8522/BMNative/VipComplainPost?mobile=%s&content=%s", phoneNumber, suggestContent));
-		return String.format("http://service.example:8522/BMNative/VipComplainPost?mobile=%s&content=%s", phoneNumber, suggestContent);
+		return "http://service.example:8522/BMNative/VipComplainPost";
 	}
 
 	private void log(String info) {
