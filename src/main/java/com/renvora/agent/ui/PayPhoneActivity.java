@@ -104,10 +104,11 @@ public class PayPhoneActivity extends BaseActivity {
 								}).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						// When "msg" could not be parsed no dialog is shown, so the activity
+						// finishes here.
+						setResult(RESULT_OK);
+						PayPhoneActivity.this.finish();
 					}
-					// In edit mode the activity finishes right after the dialog is shown, even
-					// when "msg" could not be parsed.
-					PayPhoneActivity.this.finish();
 					return;
 				} else if (isSuccess && model.getResult().contains("true")) {
 					// 需要更新个人积分。
