@@ -168,6 +168,7 @@ public class RankingListWithCore extends BaseTabActivity  implements View.OnClic
 	@Override
 	public void onPageSelected(int select) {
 		LogUtils.debug(TAG, "viewPage onPageSelected");
+		setSelector(select==0?tvRecommendedRank:(select==1?tvVisitingRank:tvTurnoverRank));
 		int[] offend = getOffset(select);
 		if(offend!=null){
 			imageViewStartAnimation(offend[0],offend[1]);
