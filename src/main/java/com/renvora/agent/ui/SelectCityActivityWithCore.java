@@ -88,6 +88,7 @@ public class SelectCityActivityWithCore extends BaseTabActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						toShowToast("抱歉，网路异常请稍后重试！");
 					}
 				});
 	}
@@ -160,6 +161,15 @@ public class SelectCityActivityWithCore extends BaseTabActivity implements
 				showAlter("抱歉，网路异常请稍后重试！");
 
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				clossProgressDialog();
+				showAlter("抱歉，网路异常请稍后重试！");
+
+				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 		});
 	}
