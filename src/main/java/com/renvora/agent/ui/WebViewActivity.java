@@ -1,5 +1,6 @@
 package com.renvora.agent.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -79,7 +80,11 @@ public class WebViewActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 						if (openInFile) {
-							startActivity(IntentUtil.getUriIntent(WebViewActivity.this, url));
+							try {
+								startActivity(IntentUtil.getUriIntent(WebViewActivity.this, url));
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						} else {
 							view.loadUrl(url);
 						}
@@ -96,6 +101,8 @@ public class WebViewActivity extends BaseActivity {
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 						b = false;
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
 					}
 				}
 				return b;
