@@ -291,14 +291,14 @@ public class ClientTest {
 		ContactsActivity contacts = AppTests.launch(ContactsActivity.class, request);
 		ListView lv = contacts.findViewById(R.id.lv_contacts);
 		String shown = AppTests.texts(lv);
-		assertTrue(shown, shown.startsWith("W | 王明 | 13911110001 | A | Alice"));
+		assertTrue(shown, shown.startsWith("A | Alice | 13911110002 | L | 李华 | 13911110003 | W | 王明"));
 		MyLetterAlistView bar = contacts.findViewById(R.id.ma_contacts);
 		float yOfL = bar.getHeight() * 11.5f / 27;
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, yOfL, 0));
 		AppTests.idle(100);
-		assertEquals(2, lv.getSelectedItemPosition()); // the bar jumped to L, 李华
-		tapRow(lv, 2);
+		assertEquals(1, lv.getSelectedItemPosition()); // the bar jumped to L, 李华
+		tapRow(lv, 1);
 		assertEquals(101, shadowOf(contacts).getResultCode());
 		shadowOf(form).receiveResult(request, 101, shadowOf(contacts).getResultIntent());
 		pickHouse(form, "鼓楼宫邸");

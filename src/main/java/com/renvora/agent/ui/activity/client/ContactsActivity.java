@@ -18,6 +18,8 @@ import com.renvora.agent.ui.view.MyLetterAlistView;
 import com.caldador.core.view.core.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -60,6 +62,12 @@ public class ContactsActivity extends BaseActivity {
 		// With no contacts, no adapter, letter listener or click handler is set.
 		if (contactsModels.size() != 0) {
 			sortContactsModels = filledData(contactsModels);
+			Collections.sort(sortContactsModels, new Comparator<ContactsModel>() {
+				@Override
+				public int compare(ContactsModel c1, ContactsModel c2) {
+					return PinyinComparator.compareLetters(c1.getSortLetters(), c2.getSortLetters());
+				}
+			});
 			adapter = new ContactsAdapter(this, sortContactsModels);
 			lv_contacts.setAdapter(adapter);
 			
