@@ -326,6 +326,9 @@ public class BlockDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (blockDetail == null) {
+            return;
+        }
         // One intent serves all branches, and each branch sets its own target class. Ids not
         // listed fall through and start nothing.
         Intent intent = new Intent();
