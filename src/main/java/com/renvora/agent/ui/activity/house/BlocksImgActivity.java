@@ -121,7 +121,7 @@ public class BlocksImgActivity extends BaseActivity {
                 public void onPageSelected(int position) {
                     // Captions follow the page so they always describe the layout on screen.
                     tv_area.setText(layoutsEntities.get(position).getTitle() + "\t" + layoutsEntities.get(position).getArea() + "m\u00B2");
-                    tv_desc.setText(StringUtil.parseEmpty(layoutsEntities.get(position).getDesc()));
+                    tv_desc.setText(BaseCommonUtils.stringFilter(StringUtil.parseEmpty(layoutsEntities.get(position).getDesc())));
                 }
 
                 @Override
