@@ -14,7 +14,8 @@ import java.util.List;
  * location with that city and the coordinates in {@value #PROP_LAT} and {@value #PROP_LNG}
  * (0 when unset or not a number); the city is left out unless the option asked for an address.
  * Without {@value #PROP_CITY} locating fails and the listeners receive null. Each start reports
- * once, on the main looper; the option's scan span does not repeat it.
+ * once, on the main looper; the option's scan span does not repeat it. A listener unregistered, or
+ * a client stopped, before that report does not receive it.
  */
 public class LocationClient {
 
@@ -26,6 +27,7 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -34,6 +36,10 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -45,15 +51,21 @@ public class LocationClient {
         final BDLocation location = city == null || city.trim().length() == 0 ? null
                 : new BDLocation(number(PROP_LAT), number(PROP_LNG),
                         option.isNeedAddress() ? city.trim() : null);
-        final List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
+        started = true;
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                for (BDLocationListener listener : targets) {
-                    listener.onReceiveLocation(location);
+                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                    if (started) {
+                        listener.onReceiveLocation(location);
+                    }
                 }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 
     private static double number(String property) {

@@ -69,7 +69,12 @@ public class ChooseCityActivity extends BaseActivity {
         tv_location_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new LocationClient is built and started on every tap of the relocate link.
+                // A new LocationClient is built and started on every tap of the relocate link; the
+                // previous one is stopped and unregistered first.
+                if (mLocClient != null) {
+                    mLocClient.unRegisterLocationListener(myListener);
+                    mLocClient.stop();
+                }
                 mLocClient = new LocationClient(ChooseCityActivity.this);
                 mLocClient.registerLocationListener(myListener);
                 LocationClientOption option = new LocationClientOption();
@@ -89,6 +94,15 @@ public class ChooseCityActivity extends BaseActivity {
         });
 
     }
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 声明定位回调监听器
      */
