@@ -58,6 +58,24 @@ public class LocationMapActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onInitView() {
         mMapView = (MapView) findViewById(R.id.bd_map);
 
@@ -125,11 +143,10 @@ public class LocationMapActivity extends BaseActivity {
             // setPackage limits the intent to the Gaode app. If that app cannot handle it, the
             // exception is caught and shown as a toast.
             Intent intent = new Intent("android.intent.action.VIEW");
-            // dname is inserted unencoded, so it must not contain URI-reserved characters such as
-            // '&'.
+            // dname is encoded, so URI-reserved characters such as '&' stay part of the name.
             Uri uri = Uri.parse("androidamap://navi?sourceApplication=appname"
                     + "&poiname="
-                    + dname
+                    + Uri.encode(dname)
                     + "&poiid=BGVIS"
                     + "&lat="
                     + dlat
@@ -165,7 +182,7 @@ public class LocationMapActivity extends BaseActivity {
                     + ","
                     + dlon
                     + "|name:"
-                    + endloc
+                    + Uri.encode(endloc)
                     + "&mode=transit&region="
                     + city
                     + "&src=xfx"
@@ -182,7 +199,7 @@ public class LocationMapActivity extends BaseActivity {
                             + ","
                             + dlon
                             + "|name:"
-                            + endloc
+                            + Uri.encode(endloc)
                             + "&mode=transit&region="
                             + city
                             + "&src=xfx"
