@@ -135,6 +135,9 @@ public class ChooseShopActivity extends BaseActivity {
 		public void onTouchingLetterChanged(String s) {
 			// The adapter is looked up by the first character of the touched letter; -1 means no
 			// group matches, so the list stays where it is.
+			if (shopListAdapter == null) {
+				return;
+			}
 			int position = shopListAdapter.getPositionForSection(s.charAt(0));
 			if (position != -1) {
 				el_listView.setSelection(position);
