@@ -61,6 +61,7 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onInitData() {
         ll_choose_shop.setOnClickListener(this);
+        btn_submit.setOnClickListener(this);
         mobile = getIntent().getStringExtra("mobile");
         pwd = getIntent().getStringExtra("pwd");
         code = getIntent().getStringExtra("code");
@@ -75,6 +76,13 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_choose_shop:
                 intent.setClass(this, ChooseShopActivity.class);
                 startActivityForResult(intent, 1);
+                break;
+            case R.id.btn_submit:
+                if (StringUtil.isEmpty(input_name.getText())) {
+                    showToast("请输入您的姓名");
+                    break;
+                }
+                showToast("请选择门店");
                 break;
         }
     }
