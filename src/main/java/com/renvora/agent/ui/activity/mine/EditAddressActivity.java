@@ -130,7 +130,6 @@ public class EditAddressActivity extends BaseActivity implements CompoundButton.
             public void onFinish(StdModel model, boolean isSuccess) {
                 if (isSuccess) {
                     showToast("保存成功");
-                    XFXApplication.getInstance().getUserModel().setUserName(input_name.getText());
 
                     finish();
                 } else {
