@@ -73,7 +73,7 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onInitData() {
         // The address request starts before the goods model is read. Its callback touches
-        // goodsDetailModel only when submit is tapped, by which time the model is set.
+        // goodsDetailModel only when submit is tapped; a missing model counts as out of stock.
         getDefaultAddress();
         goodsDetailModel = (GoodsDetailModel) getIntent().getSerializableExtra("goodsDetailModel");
         if (goodsDetailModel != null) {
@@ -83,15 +83,17 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
             ImageLoaderUtil.displayImage(goodsDetailModel.getImgUrl(), img);
         }
         ll_choose_address.setOnClickListener(this);
-        // The quantity buttons are wired only when inventory is nonzero. Otherwise they keep no
+        // The quantity buttons are wired only when a model with nonzero inventory came. Otherwise they keep no
         // listener and a toast is shown once.
-        if (goodsDetailModel.getInventory() != 0) {
+        if (goodsDetailModel != null && goodsDetailModel.getInventory() != 0) {
             btn_min.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Decrement first, then disable at 1 or below. For example, from 3 two taps
+                    // Decrement while above 1, then disable at 1. For example, from 3 two taps
                     // show 2 and then 1, and the second tap disables the button.
-                    count = count - 1;
+                    if (count > 1) {
+                        count = count - 1;
+                    }
                     tv_num.setText(count + "");
                     int num = Integer.parseInt(tv_num.getText().toString());
                     if (num <= 1) {
@@ -108,6 +110,7 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     count = count + 1;
                     tv_num.setText(count + "");
+                    btn_min.setEnabled(true);
                 }
             });
         } else {
@@ -151,7 +154,7 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
                     showToast("请填写收货人");
                 } else if (tv_address.getText().toString().equals("收获地址:")) {
                     showToast("请填写收货地址");
-                } else if (goodsDetailModel.getInventory() == 0) {
+                } else if (goodsDetailModel == null || goodsDetailModel.getInventory() == 0) {
                     showToast("库存不足");
                 } else {
                     Log.d("GoodsExchange", "1" + "**" + XFXApplication.getInstance().getUserModel().getUserId() + "**" + goodsDetailModel.getGoodId() + "**" + count + "**" + addressModel.getGender() + "**" + addressModel.getName() + "**" + addressModel.getMobile() + "**" + addressModel.getAddress());
