@@ -99,34 +99,36 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent nextIntent = new Intent();
+		// Before the index has loaded there are no points to pass on; the next screens show none.
+		String point = myMallIndexModel == null ? "" : "" + myMallIndexModel.getPoint();
 		switch(view.getId()){
 			case R.id.btn_season_hot:
 				nextIntent.setClass(MallActivity.this, MallGoodsListActivity.class);
 				nextIntent.putExtra("goodsType","1");
-				nextIntent.putExtra("point",""+myMallIndexModel.getPoint());
+				nextIntent.putExtra("point",point);
 				startActivity(nextIntent);
 				break;
 			case R.id.btn_phone_recharge:
 				nextIntent.setClass(MallActivity.this,MallGoodsListActivity.class);
 				nextIntent.putExtra("goodsType","2");
-				nextIntent.putExtra("point",""+myMallIndexModel.getPoint());
+				nextIntent.putExtra("point",point);
 				startActivity(nextIntent);
 				break;
 			case R.id.btn_high_quality:
 				nextIntent.setClass(MallActivity.this,MallGoodsListActivity.class);
 				nextIntent.putExtra("goodsType","3");
-				nextIntent.putExtra("point",""+myMallIndexModel.getPoint());
+				nextIntent.putExtra("point",point);
 				startActivity(nextIntent);
 				break;
 			case R.id.btn_home_essential:
 				nextIntent.setClass(MallActivity.this,MallGoodsListActivity.class);
 				nextIntent.putExtra("goodsType","4");
-				nextIntent.putExtra("point",""+myMallIndexModel.getPoint());
+				nextIntent.putExtra("point",point);
 				startActivity(nextIntent);
 				break;
 			case R.id.tv_goods_can:
 				nextIntent.setClass(this,GoodsChangeActivity.class);
-				nextIntent.putExtra("point",""+myMallIndexModel.getPoint());
+				nextIntent.putExtra("point",point);
 				startActivity(nextIntent);
 				break;
 			case R.id.tv_goods_luck:
@@ -178,7 +180,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 			public void onTimeChanged(String leftTime) {
 				tv_time.setText(leftTime);
 
-				if (leftTime.equals(getResources().getString(R.string.exchange_enable))) {
+				if (adapter != null && leftTime.equals(getResources().getString(R.string.exchange_enable))) {
 					adapter.setExchangeAble(true);
 					adapter.notifyDataSetChanged();
 				}
