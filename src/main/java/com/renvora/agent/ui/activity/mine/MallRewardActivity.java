@@ -1,5 +1,6 @@
 package com.renvora.agent.ui.activity.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -90,7 +91,11 @@ public class MallRewardActivity extends BaseActivity{
                         }
                     }
                     if (downAble) {
-                        startActivity(IntentUtil.getUriIntent(MallRewardActivity.this, url));
+                        try {
+                            startActivity(IntentUtil.getUriIntent(MallRewardActivity.this, url));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         override = true;
                     } else {
                         view.loadUrl(url);
@@ -100,10 +105,13 @@ public class MallRewardActivity extends BaseActivity{
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                         override = false;
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
                 return override;
@@ -126,6 +134,7 @@ public class MallRewardActivity extends BaseActivity{
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
