@@ -99,6 +99,7 @@ public class ManageAddressActivity extends BaseActivity {
         }
 
         adapter = new AddressAdapter(this, data);
+        adapter.setIsEdit(isEdit);
         lv_address.setAdapter(adapter);
 
         topbar.setRightListener(new View.OnClickListener() {
@@ -117,7 +118,8 @@ public class ManageAddressActivity extends BaseActivity {
                 } else {
                     btn_submit.setVisibility(View.VISIBLE);
                     // Replaces the pick-and-return listener below for as long as this list is
-                    // shown. Taps only toggle a mark while the adapter is in edit mode.
+                    // shown. Taps toggle a mark while the adapter is in edit mode and return the
+                    // address otherwise.
                     lv_address.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -126,6 +128,8 @@ public class ManageAddressActivity extends BaseActivity {
                                 if (selAdd.getAddressIsSelect()) selAdd.setAddressIsSelect(false);
                                 else selAdd.setAddressIsSelect(true);
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                returnAddress(selAdd);
                             }
                         }
                     });
@@ -139,6 +143,12 @@ public class ManageAddressActivity extends BaseActivity {
         lv_address.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.isEdit()) {
+                    AddressModel selAdd = data.get(position);
+                    selAdd.setAddressIsSelect(!selAdd.getAddressIsSelect());
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("address", data.get(position).getAddress());
                 intent.putExtra("mobile", data.get(position).getMobile());
@@ -176,6 +186,15 @@ public class ManageAddressActivity extends BaseActivity {
         // Reloads on every resume, so an address added or edited in EditAddressActivity shows on
         // return.
         getAllAddress();
+    }
+
+    private void returnAddress(AddressModel address) {
+        Intent intent = new Intent();
+        intent.putExtra("address", address.getAddress());
+        intent.putExtra("mobile", address.getMobile());
+        intent.putExtra("name", address.getName());
+        setResult(100, intent);
+        finish();
     }
 
     private void delAddress(final String addressIds) {
