@@ -124,13 +124,16 @@ public class MyShopAgentActivity extends BaseActivity {
                         for (int j = 0; j < data1.get(i).getCsAgents().size(); j++) {
                             if (data1.get(i).getCsAgents().get(j).getCsAgentName().contains(key)) {
                                 searchData.add(data1.get(i));
+                                break;
                             }
                         }
 
                     }
                     MyShopAgentAdapter myShopAgentAdapter = new MyShopAgentAdapter(MyShopAgentActivity.this, searchData);
                     lv_filter.setAdapter(myShopAgentAdapter);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
