@@ -156,6 +156,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 fileByte = FileUtil.readFile(filePath1);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             content1 = Base64.encodeToString(fileByte, Base64.DEFAULT);
             postHeader(XFXApplication.getInstance().getUserModel().getUserId(), content1);
