@@ -45,6 +45,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerCounter != null) {
+            timerCounter.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onInitView() {
         btn_submit = (MainButton) findViewById(R.id.btn_submit);
         tv_get_code = (TextView) findViewById(R.id.tv_get_code);
