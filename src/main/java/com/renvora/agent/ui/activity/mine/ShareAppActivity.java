@@ -45,7 +45,8 @@ public class ShareAppActivity extends BaseActivity {
                 String shareContent = getResources().getString(R.string.share_header);
                 // The name is added only when the user id parses to a number above zero. The
                 // content is then the header, then "我是<name>，", then the footer.
-                if(Integer.parseInt(XFXApplication.getInstance().getUserModel().getUserId()) > 0){
+                if(XFXApplication.getInstance().getUserModel() != null
+                        && isPositiveId(XFXApplication.getInstance().getUserModel().getUserId())){
                     shareContent += "我是" + XFXApplication.getInstance().getUserModel().getUserName() + "，";
                 }
                 shareContent += getResources().getString(R.string.share_footer);
@@ -80,5 +81,12 @@ public class ShareAppActivity extends BaseActivity {
         });
     }
 
+    private static boolean isPositiveId(String id) {
+        try {
+            return Integer.parseInt(id) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
 }
