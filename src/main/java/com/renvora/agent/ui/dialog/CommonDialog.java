@@ -57,6 +57,12 @@ public class CommonDialog extends Dialog {
 			btnNegative.setVisibility(View.GONE);
 		}else {
 			btnNegative.setText(negativeText);
+			btnNegative.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
 		}
 		// Both back and a touch outside cancel this form of the dialog.
 		setCancelable(true);
