@@ -136,9 +136,11 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onEnd(StdModel stdModel, List<AddressModel> data) {
-				// Every reload leaves edit mode, so callers must set the bar label back to 编辑 to
-				// stay in step.
+				// Every reload leaves edit mode, so the bar label goes back to 编辑 and the delete
+				// button is hidden to stay in step.
 				isEditMode = false;
+				topbar.setRightText("编辑");
+				((Button)findViewById(R.id.btn_submit)).setVisibility(View.GONE);
 				adapter.clear();
 				adapter.addAll(data);
 				// Only the first load flags the first address; reloads after an add, edit or
