@@ -174,10 +174,14 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFinish(StdModel model, boolean isSuccess) {
-					// In edit mode the screen returns RESULT_OK and closes whatever isSuccess is.
+					// In edit mode the screen returns RESULT_OK and closes only when isSuccess is true.
 					if(isEdit){
-						setResult(RESULT_OK);
-						finish();
+						if (isSuccess) {
+							setResult(RESULT_OK);
+							finish();
+						} else if (null != model && model.getCodeDesc()!=null) {
+							showToast(model.getCodeDesc());
+						}
 					}else{
 						// Success needs both a successful call and result text containing "true".
 						if (isSuccess && model.getResult().contains("true")) {
@@ -185,7 +189,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 							HomeDataModel homeModel = ((AppContext)AppContext.getInstance()).getHomeData();
 							// Lowers the cached home-data balance so other screens show it without
 							// a reload. The "update_goods" broadcast tells listeners to refresh.
-							homeModel.setPoint(homeModel.getPoint() - goodModel.getPoint());
+							homeModel.setPoint(homeModel.getPoint() - goodCount * goodModel.getPoint());
 							((AppContext)AppContext.getInstance()).setHomeData(homeModel);
 							sendBroadcast(new Intent("update_goods"));
 							
