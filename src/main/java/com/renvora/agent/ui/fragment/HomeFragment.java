@@ -55,7 +55,7 @@ public class HomeFragment extends HomeRefreshFragmentExtension {
     private String property;//物业类型
     /**
      * Holds the filters that getData sends with each block-list request. The disId and property
-     * fields keep the last picks, so choosing one filter resends the other.
+     * fields keep the last picks until the next resume, so choosing one filter resends the other.
      */
     private FilterModel filterModel;
     private String cityId;//城市ID
@@ -296,7 +296,9 @@ public class HomeFragment extends HomeRefreshFragmentExtension {
         // another screen.
         getTvLocation().setText(XFXApplication.getInstance().getLocation());
         // Every resume clears the request filters, resets both tab labels and reloads. Picks made
-        // before leaving the screen are not kept in filterModel.
+        // before leaving the screen are kept neither in filterModel nor in disId and property.
+        disId = 0;
+        property = "";
         filterModel.setDisId(0);
         filterModel.setProperty("");
         filterLayout.setText("区域", "区域", 0);
