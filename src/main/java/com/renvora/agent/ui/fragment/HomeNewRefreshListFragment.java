@@ -61,8 +61,8 @@ public class HomeNewRefreshListFragment extends BaseFragment {
     private int mode = 3;
     private int backColor;
     /**
-     * In dp until onInitListView converts it in place when showPadding is set. After that the
-     * field holds pixels.
+     * In dp. onInitListView converts it to pixels for the divider when showPadding is set; the
+     * field itself stays in dp.
      */
     private int defDividerHeight = 5;
     public boolean showPadding = false;
@@ -239,10 +239,10 @@ public class HomeNewRefreshListFragment extends BaseFragment {
             }
 
             if (showPadding) {
-                defDividerHeight = (int) TypedValue.applyDimension(
+                int dividerHeight = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, defDividerHeight,
                         getResources().getDisplayMetrics());
-                listview.getListview().setDividerHeight(defDividerHeight);
+                listview.getListview().setDividerHeight(dividerHeight);
                 listview.setClipToPadding(5);
 
                 listview.getListview().setBackgroundColor(
