@@ -210,6 +210,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 if (isSuccess) {
                     tv_sign.setBackground(getContext().getResources().getDrawable(R.drawable.shape_btn_gray));
                     tv_sign.setText("已签到");
+                    tv_sign.setOnClickListener(null);
                     tv_commission.setText(pointModel.getPoint());
                     XFXApplication.getInstance().getUserModel().setHasSignIn("true");
                 }else{
