@@ -157,10 +157,10 @@ public class RefreshListFragment extends BaseFragment
             }
             if (showPadding)
             {
-                // Converts the stored dp value to pixels and writes it back to the field. For
+                // Converts the stored dp value to pixels, leaving the field in dp. For
                 // example, 5 dp at density 2.0 gives 10 px.
-                defDividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defDividerHeight, getResources().getDisplayMetrics());
-                listview.getListview().setDividerHeight(defDividerHeight);
+                int dividerPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defDividerHeight, getResources().getDisplayMetrics());
+                listview.getListview().setDividerHeight(dividerPx);
                 listview.setClipToPadding(5);
                 listview.getListview().setBackgroundColor(getResources().getColor(R.color.main_bg));
             }
