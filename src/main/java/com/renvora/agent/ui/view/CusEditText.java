@@ -58,7 +58,8 @@ public class CusEditText extends FrameLayout {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Checked shows the password as plain text. Unchecked masks it again.
                 if (b) {
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_TEXT |
                             InputType.TYPE_TEXT_VARIATION_PASSWORD);
