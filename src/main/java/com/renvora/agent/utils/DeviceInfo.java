@@ -144,15 +144,22 @@ public class DeviceInfo {
                 int responseCode = httpConnection.getResponseCode();  
                 if (responseCode == HttpURLConnection.HTTP_OK) {  
                     InputStream inStream = httpConnection.getInputStream();  
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(  
-                                    inStream, "gb2312"));  
                     StringBuilder strber = new StringBuilder();  
-                    String line = null;  
-                    while ((line = reader.readLine()) != null)  
-                            strber.append(line + "\n");  
-                    inStream.close();  
+                    try {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(  
+                                        inStream, "gb2312"));  
+                        String line = null;  
+                        while ((line = reader.readLine()) != null)  
+                                strber.append(line + "\n");  
+                    } finally {
+                        inStream.close();  
+                        httpConnection.disconnect();
+                    }
                     // 从反馈的结果中提取出IP地址  
                     int start = strber.indexOf("您的IP地址是：[");  
+                    if (start < 0) {
+                        return null;
+                    }
                     int end = strber.indexOf("] 来自：", start + 1);  
                     strber.indexOf("] 来自：");  
                     // 9 is the length of the marker text, so the substring starts just after "["
