@@ -162,8 +162,9 @@ public class DeviceInfoUtil {
      */
     public static String getNetIp() {
         // Fetches the page over HTTP, decodes it as GB2312 and returns the text between the
-        // address marker and the "] 来自：" marker. Returns null for a non-200 reply or any
-        // exception. It does blocking network I/O, so it must not run on the main thread.
+        // address marker and the "] 来自：" marker. Returns null for a non-200 reply, a missing
+        // marker or any exception. It does blocking network I/O, so it must not run on the main
+        // thread.
         String line;
         String strURL = "http://ip138.com/ips138.asp";
         try {
@@ -172,17 +173,27 @@ public class DeviceInfoUtil {
             HttpURLConnection httpconn = (HttpURLConnection) conn;
             if (httpconn.getResponseCode() == 200) {
                 InputStream is = httpconn.getInputStream();
-                BufferedReader bufReader = new BufferedReader(new InputStreamReader(is, "gb2312"));
-                StringBuilder strBuilder = new StringBuilder();
-                while ((line = bufReader.readLine()) != null)
-                    strBuilder.append(line + "\n");
-                is.close();
-                int start = strBuilder.indexOf("您的IP地址是：[");
-                int end = strBuilder.indexOf("] 来自：",start + 1);
-                strBuilder.indexOf("] 来自：");
-                // 9 is the length of the marker "您的IP地址是：[", so the substring starts just after
-                // the opening bracket.
-                return strBuilder.substring(start + 9, end);
+                try {
+                    BufferedReader bufReader = new BufferedReader(new InputStreamReader(is, "gb2312"));
+                    StringBuilder strBuilder = new StringBuilder();
+                    while ((line = bufReader.readLine()) != null)
+                        strBuilder.append(line + "\n");
+                    int start = strBuilder.indexOf("您的IP地址是：[");
+                    if (start < 0) {
+                        return null;
+                    }
+                    int end = strBuilder.indexOf("] 来自：",start + 1);
+                    strBuilder.indexOf("] 来自：");
+                    if (end < 0) {
+                        return null;
+                    }
+                    // 9 is the length of the marker "您的IP地址是：[", so the substring starts just after
+                    // the opening bracket.
+                    return strBuilder.substring(start + 9, end);
+                } finally {
+                    is.close();
+                    httpconn.disconnect();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
