@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,7 +45,7 @@ import org.apache.http.params.HttpParams;
  */
 public class ImageNetLoaderUtil {
 
-    private static ImageNetLoaderUtil imageNetLoader;
+    private static volatile ImageNetLoaderUtil imageNetLoader;
 
     private static final int TIMEOUT = 30000;
 
@@ -128,7 +129,9 @@ public class ImageNetLoaderUtil {
             HttpConnectionParams.setConnectionTimeout(httpParams,TIMEOUT);
             HttpConnectionParams.setSoTimeout(httpParams,TIMEOUT);
             DefaultHttpClient hc =  new DefaultHttpClient(httpParams);
+            boolean keepConnection = false;
 
+            try {
             HttpGet get = new HttpGet(urlString);
             HttpResponse response = hc.execute(get);
 
@@ -136,30 +139,57 @@ public class ImageNetLoaderUtil {
                 get.abort();
             } else {
                 in = response.getEntity().getContent();
+                long expected = response.getEntity().getContentLength();
                 String localPath = getLocalPath(urlString,localDir,builder);
                 File f = new File(localPath);
 
                 if(f.createNewFile()){
 
-                    FileOutputStream fo = new FileOutputStream(f);
+                    FileOutputStream fo = null;
+                    boolean complete = false;
 
                     BufferedInputStream bi = new BufferedInputStream(in);
 
-                    int len = 0;
-                    byte[] buffer = new byte[10240];
+                    try {
+                        fo = new FileOutputStream(f);
 
-                    while((len = bi.read(buffer))>0){
+                        int len = 0;
+                        long total = 0;
+                        byte[] buffer = new byte[10240];
 
-                        fo.write(buffer,0,len);
-                        fo.flush();
+                        while((len = bi.read(buffer))>0){
 
+                            fo.write(buffer,0,len);
+                            fo.flush();
+                            total += len;
+
+                        }
+
+                        if (expected >= 0 && total != expected) {
+                            throw new IOException("Incomplete download: " + urlString);
+                        }
+                        complete = true;
+                    } finally {
+                        //释放网络资源方便资源调度
+                        try {
+                            if (fo != null) {
+                                fo.close();
+                            }
+                        } finally {
+                            if (!complete) {
+                                f.delete();
+                            }
+                            bi.close();
+                        }
                     }
 
-                    //释放网络资源方便资源调度
-                    bi.close();
-                    fo.close();
-
                     return new FileInputStream(f);
+                }
+                keepConnection = true;
+            }
+            } finally {
+                if (!keepConnection) {
+                    hc.getConnectionManager().shutdown();
                 }
             }
         }
@@ -261,13 +291,15 @@ public class ImageNetLoaderUtil {
 
             drawable = BitmapFactory.decodeStream(in, null, opts);
 
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-
         } catch (OutOfMemoryError e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return drawable;
     }
@@ -451,7 +483,12 @@ public class ImageNetLoaderUtil {
                         public Bitmap call() throws Exception {
 
                             try {
-                                Bitmap drawable = node.task.get();
+                                Bitmap drawable;
+                                try {
+                                    drawable = node.task.get();
+                                } catch (CancellationException ce) {
+                                    drawable = getBitmapByUrl(urlString1, localDir, builder);
+                                }
 
                                 if(drawable!=null){
                                     Object[] obj = new Object[6];
