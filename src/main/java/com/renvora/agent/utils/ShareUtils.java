@@ -277,7 +277,7 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 	}
 
 	/**
-	 * Re-encodes as JPEG until the encoded size is at most 80 KB, then decodes it into a new
+	 * Re-encodes as JPEG until the encoded size is at most 80 KB or quality reaches 0, then decodes it into a new
 	 * Bitmap. The first pass uses quality 80, but the loop restarts from 100 and steps by 10: 90,
 	 * 80, 70 and so on.
 	 */
@@ -287,7 +287,7 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 				localByteArrayOutputStream);
 		int quality = 100;
 		// 压缩到80KB以内
-		while (localByteArrayOutputStream.toByteArray().length / 1024 > 80) {
+		while (localByteArrayOutputStream.toByteArray().length / 1024 > 80 && quality > 0) {
 			localByteArrayOutputStream.reset();
 			quality -= 10;
 			paramBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
