@@ -29,6 +29,7 @@ public class TimerCount {
 	/** 是否可以兑换 */
 	private boolean exchangeAble;
 	private boolean isStarted;
+	private volatile int generation;
 	private long[] timeArea;
 
 	private Handler handler = new Handler() {
@@ -108,17 +109,19 @@ public class TimerCount {
 		// Only the first start launches a thread. Later calls reset time, window and observers for
 		// the running thread, and stop() clears isStarted so the next start launches a new one.
 		if (!isStarted) {
+			final int gen = ++generation;
 			Thread thread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					while (!isStop) {
+					while (!isStop && gen == generation) {
 						handler.sendEmptyMessage(0);
 						try {
 							Thread.sleep(1000);
 							// Time advances by 1000 per tick instead of re-reading the clock, so
 							// it equals the given start plus elapsed ticks.
-							now_milliseconds = now_milliseconds + 1000;
+							if (gen == generation)
+								now_milliseconds = now_milliseconds + 1000;
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -190,6 +193,7 @@ public class TimerCount {
 		// The window is computed once and cached until start() or release() clears it.
 		if (timeArea == null)
 			timeArea = getTime();
+		isEnd = now_milliseconds >= timeArea[1];
 		// Both ends are exclusive: exactly at the start the countdown is shown, and exactly at the
 		// end it counts as finished.
 		if (now_milliseconds > timeArea[0] && now_milliseconds < timeArea[1]) {
