@@ -115,6 +115,7 @@ public class ShareDialog implements View.OnClickListener {
      */
     public void setOnShareListener(ShareUtils.OnShareListener listener) {
         this.listener = listener;
+        mUtil.setOnShareListener(listener);
     }
 
     /**
