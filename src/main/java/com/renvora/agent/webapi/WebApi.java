@@ -25,7 +25,7 @@ import org.json.JSONException;
  */
 public class WebApi extends HttpAdapter<StdModel> {
 
-    private static WebApi instance;
+    private static volatile WebApi instance;
 
     public static WebApi getInstance() {
         if (null == instance) {
