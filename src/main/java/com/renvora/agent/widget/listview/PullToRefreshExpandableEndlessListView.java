@@ -133,11 +133,21 @@ public class PullToRefreshExpandableEndlessListView extends
 	public void setExpandableAdapter(ExpandableListAdapter paramListAdapter,
 			int paramInt)
 	{
-		// The footer is removed before the new adapter is set. The footer state itself is left as
-		// it was.
+		// The footer is removed before the new adapter is set. It is added again, in the look-for-more
+		// state, when the adapter holds at least paramInt groups; a shorter list means all is loaded.
 		ExpandableListView localExpandableListView = getRefreshableView();
 		localExpandableListView.removeFooterView(this.clickToLoadFooter
 				.getFooterView());
+		if (paramListAdapter != null
+				&& paramListAdapter.getGroupCount() >= paramInt)
+		{
+			localExpandableListView.addFooterView(this.clickToLoadFooter
+					.getFooterView());
+			this.clickToLoadFooter.setLookForMore();
+		} else
+		{
+			this.clickToLoadFooter.setHasLoadedAll();
+		}
 		localExpandableListView.setAdapter(paramListAdapter);
 	}
 
