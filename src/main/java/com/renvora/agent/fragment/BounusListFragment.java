@@ -96,7 +96,7 @@ public class BounusListFragment extends BaseListFragment<BonusInfoModel> {
 			}
 			
 			protected boolean onError(String msg, int code) {
-				toShowPageLoadFailed();
+				onFailedLoadMore();
 				return super.onError(msg, code);
 			}
 			

@@ -93,7 +93,7 @@ public class CommissionListFragment extends BaseListFragment<CommissionItemVo> {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBytes, Throwable error) {
-				toShowPageLoadFailed();
+				onFailedLoadMore();
 			}
 		});
 	}

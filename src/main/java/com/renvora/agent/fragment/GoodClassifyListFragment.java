@@ -160,7 +160,7 @@ public class GoodClassifyListFragment extends GoodListFragment {
 
 			@Override
 			protected boolean onError(String errorMsg, int errorType) {
-				toShowPageLoadFailed();
+				onFailedLoadMore();
 				return super.onError(errorMsg, errorType);
 			}
 
