@@ -1,6 +1,7 @@
 package com.renvora.agent.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -276,8 +277,8 @@ public class RegisterActivityCore extends BaseTabActivity implements
 		// the password is masked in the log output
 		log(String.format("http://app.agent.example:8522/BMNative/RegisterBy0520?name=%s&mobile=%s&shopid=%d&pwd=%s", userName, mobile,
 				store.getUshopid(), "******", SysSpManager.getInstance(getApplicationContext()).getLocaltion()));
-		return String.format("http://app.agent.example:8522/BMNative/RegisterBy0520?name=%s&mobile=%s&shopid=%d&pwd=%s", userName, mobile,
-				store.getUshopid(), pwd1, SysSpManager.getInstance(getApplicationContext()).getLocaltion());
+		return String.format("http://app.agent.example:8522/BMNative/RegisterBy0520?name=%s&mobile=%s&shopid=%d&pwd=%s", Uri.encode(userName), mobile,
+				store.getUshopid(), Uri.encode(pwd1), SysSpManager.getInstance(getApplicationContext()).getLocaltion());
 	}
 
 	private void log(String str) {
