@@ -204,6 +204,14 @@ public class AdvertisementActivity extends BaseActivity {
 		timerCounter.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timerCounter != null) {
+			timerCounter.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The listed keys are consumed by returning true without calling super, so Back, for
 		// example, cannot leave this screen.

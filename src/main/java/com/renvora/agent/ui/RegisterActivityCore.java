@@ -450,4 +450,12 @@ public class RegisterActivityCore extends BaseTabActivity implements
 		timer = new Timer();
 		timer.schedule(timerTask, 0, 1000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
