@@ -96,6 +96,7 @@ public class BounusListFragment extends BaseListFragment<BonusInfoModel> {
 			}
 			
 			protected boolean onError(String msg, int code) {
+				page.index--;
 				onFailedLoadMore();
 				return super.onError(msg, code);
 			}

@@ -160,6 +160,7 @@ public class GoodClassifyListFragment extends GoodListFragment {
 
 			@Override
 			protected boolean onError(String errorMsg, int errorType) {
+				page.index--;
 				onFailedLoadMore();
 				return super.onError(errorMsg, errorType);
 			}

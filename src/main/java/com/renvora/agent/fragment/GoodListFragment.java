@@ -155,6 +155,8 @@ public class GoodListFragment extends BaseListFragment<GoodInfoModel> {
 
 			@Override
 			protected void dealError(String errorMsg, int errorType) {
+				if (errorType != -4)
+					page.index--;
 				onFailedLoadMore();
 			}
 

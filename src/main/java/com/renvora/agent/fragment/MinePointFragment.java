@@ -210,6 +210,7 @@ public class MinePointFragment extends BaseListFragment<PointsBean> {
 			
 			@Override
 			protected boolean onError(String errorMsg, int errorType) {
+				page.index--;
 				onFailedLoadMore();
 				return super.onError(errorMsg, errorType);
 			}

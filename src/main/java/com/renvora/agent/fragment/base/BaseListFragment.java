@@ -496,8 +496,8 @@ public abstract class BaseListFragment<T> extends BaseStateFragment implements O
 	public void toLoadMoreListView(){
 		if (toCheckNetwork() && toCheckData()) {
 			page.isRefresh = false;
-			// page.index is increased before the request is sent and is not restored here if the
-			// request fails. For example, after a refresh it is 1, and the first load-more sends
+			// page.index is increased before the request is sent; a subclass whose request fails
+			// steps it back. For example, after a refresh it is 1, and the first load-more sends
 			// 2.
 			page.index++;
 			toGetMoreDataFromNet();
