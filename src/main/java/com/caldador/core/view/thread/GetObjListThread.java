@@ -85,10 +85,10 @@ public abstract class GetObjListThread<T extends BaseModel, E extends BaseModel>
 	}
 
 	public synchronized void start() {
-		super.start();
 		showExceptionTost = false;
 		showErrorToast = false;
 		handler.sendEmptyMessage(START);
+		super.start();
 	};
 
 	private void restorePageIndex() {
