@@ -121,7 +121,7 @@ public class CommissionListFragment extends BaseListFragment<CommissionItemVo> {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBytes, Throwable error) {
-						toShowPageLoadFailed();
+						onFailedLoadMore();
 						System.out.println("toGetRefreshSlientDataFromNet  error["+error.getMessage()+"]");
 					}
 				});

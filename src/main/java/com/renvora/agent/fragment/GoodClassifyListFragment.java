@@ -198,7 +198,7 @@ public class GoodClassifyListFragment extends GoodListFragment {
 
 			@Override
 			protected boolean onError(String errorMsg, int errorType) {
-				toShowPageLoadFailed();
+				onFailedLoadMore();
 				return super.onError(errorMsg, errorType);
 			}
 
