@@ -2,6 +2,7 @@ package com.renvora.agent.ui.activity.house;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -335,6 +336,9 @@ public class BlockDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_location:
                 //定位详情
+                if (TextUtils.isEmpty(blockDetail.getLatitude()) || TextUtils.isEmpty(blockDetail.getLongitude())) {
+                    break;
+                }
                 intent.setClass(this, LocationMapActivity.class);
                 // LocationMapActivity reads the map point and label under these three keys.
                 intent.putExtra("latitude", blockDetail.getLatitude());
