@@ -75,6 +75,11 @@ public class SimpleHttpUtils
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     listener.onFailure(statusCode, headers, responseString, throwable);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    listener.onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
+                }
             });
         }
     }

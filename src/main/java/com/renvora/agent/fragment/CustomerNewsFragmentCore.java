@@ -346,7 +346,7 @@ public class CustomerNewsFragmentCore extends BaseListFragment<WarnBean> impleme
 		if (!isAdded()) {
 			return;
 		}
-		Log.d("tag", responseString);
+		Log.d("tag", String.valueOf(responseString));
 		toShowToast(getResources().getString(
 				R.string.mine_forget_http_get_failure));
 

@@ -97,6 +97,8 @@ public class MineInfoFeedBackCore extends BaseTabActivity implements SimpleHttpU
 			finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			toCloseProgressMsg();
+			toShowToast(getResources().getString(R.string.mine_forget_http_get_failure));
 		}
 	}
 
