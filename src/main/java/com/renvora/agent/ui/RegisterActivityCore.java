@@ -364,7 +364,7 @@ public class RegisterActivityCore extends BaseTabActivity implements
 				String result = "";
 				Log.d("tag","result="+result);
 				try {
-					result = response.getString("result");
+					result = response == null ? "" : response.getString("result");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
