@@ -2,7 +2,7 @@ package com.renvora.agent.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
 import com.caldador.core.base.ImageFragment;
@@ -10,7 +10,7 @@ import com.caldador.core.base.ImageFragment;
 /**
  * PagerAdapter for ImageFragment
  */
-public abstract class ImageFragmentAdapter extends FragmentPagerAdapter {
+public abstract class ImageFragmentAdapter extends FragmentStatePagerAdapter {
 
 	public ImageFragmentAdapter(FragmentManager fm) {
 		super(fm);
@@ -25,7 +25,7 @@ public abstract class ImageFragmentAdapter extends FragmentPagerAdapter {
 	public abstract String getImageUrl(int position);
 
 	/**
-	 * FragmentPagerAdapter calls this only when no fragment exists yet for the position. Each page
+	 * Called for each page the pager creates. Each page
 	 * is a new ImageFragment whose clicks are forwarded to onImageClick with that same position.
 	 */
 	@Override
