@@ -148,6 +148,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         Bundle extras = picdata.getExtras();
         if (picdata.getExtras() != null) {
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null) {
+                showToast("修改失败");
+                return;
+            }
             iv_user_avatar.setImageBitmap(photo);
 
             filePath1 = FileUtil.saveBitmap(photo);
