@@ -12,8 +12,7 @@ import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.ui.base.BaseTabActivity;
 import com.caldador.mobile.net.SimpleHttpUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.Collections;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -69,7 +68,7 @@ public class MineInfoChanageGeRenTeChangCore extends BaseTabActivity implements 
 		if (validataData()) {
 			toShowProgressMsg(getResources().getString(R.string.mine_forget_dialog_text));
 			simpleHttpUtils.setUrl(getUrl());
-			simpleHttpUtils.getHttp();
+			simpleHttpUtils.getHttp(Collections.singletonMap("personagedes", content));
 		}
 	}
 
@@ -113,15 +112,8 @@ public class MineInfoChanageGeRenTeChangCore extends BaseTabActivity implements 
 	}
 
 	private String getUrl() {
-		// the user text goes into the query string, so it is encoded first
-		String encoded;
-		try {
-			encoded = URLEncoder.encode(content, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			encoded = content;
-		}
-		String url = String.format("http://api.example:8522/BMNative/UpdateUserInfo?uid=%s&personagedes=%s", uid,
-				encoded);
+		// the user text goes as a request parameter, which the client encodes itself
+		String url = String.format("http://api.example:8522/BMNative/UpdateUserInfo?uid=%s", uid);
 		return url;
 	}
 

@@ -12,8 +12,7 @@ import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.ui.base.BaseTabActivity;
 import com.caldador.mobile.net.SimpleHttpUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.Collections;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -109,21 +108,15 @@ public class MineInfoChanageName extends BaseTabActivity implements View.OnClick
 			} else {
 				httpUtils.setUrl(getUrl());
 				httpUtils.setOnSimpleHttpListener(this);
-				httpUtils.getHttp();
+				httpUtils.getHttp(Collections.singletonMap("name", newName));
 			}
 
 		}
 	}
 
 	private String getUrl() {
-		// the user text goes into the query string, so it is encoded first
-		String encoded;
-		try {
-			encoded = URLEncoder.encode(newName, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			encoded = newName;
-		}
-		String url = String.format("http://api.example:8522/BMNative/UpdateUserInfo?uid=%s&name=%s", uid, encoded);
+		// the user text goes as a request parameter, which the client encodes itself
+		String url = String.format("http://api.example:8522/BMNative/UpdateUserInfo?uid=%s", uid);
 		return url;
 	}
 
