@@ -115,6 +115,10 @@ public class RegisterTest {
 	public void confirmationRefusesBadNameAndUsedPhone() throws Exception {
 		Intent intent = new Intent().putExtra("mobile", AppTests.PHONE).putExtra("pwd", "abc123").putExtra("code", "1");
 		ConfirmInfoActivity confirm = AppTests.launch(ConfirmInfoActivity.class, intent);
+		fill(confirm, R.id.input_name, "王芳");
+		confirm.findViewById(R.id.btn_submit).performClick(); // no shop yet
+		assertEquals("请选择门店", AppTests.latestToast());
+		fill(confirm, R.id.input_name, "");
 		chooseShop(confirm, 0, 0);
 		confirm.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请输入您的姓名", AppTests.latestToast());

@@ -106,25 +106,30 @@ public class CoreRulesTest {
 			}
 		};
 		ListPagerModel pages = new ListPagerModel();
-		load(list, adapter, pages);
+		load(list, adapter, pages, false);
 		assertEquals(10, adapter.getCount());
 		pages.isRefresh = false;
-		load(list, adapter, pages);
+		load(list, adapter, pages, false);
 		assertEquals(2, pages.index);
 		assertEquals(13, adapter.getCount());
+		load(list, adapter, pages, true); // a further page that fails is asked for again
+		assertEquals(2, pages.index);
 		pages.isRefresh = true;
-		load(list, adapter, pages);
+		load(list, adapter, pages, false);
 		assertEquals(1, pages.index);
 		assertEquals(10, adapter.getCount());
 	}
 
-	private void load(PullToRefreshListView list, BaseListAdapter<HouseModel> adapter, final ListPagerModel pages) {
+	private void load(PullToRefreshListView list, BaseListAdapter<HouseModel> adapter, final ListPagerModel pages, final boolean offline) {
 		final int before = adapter.getCount();
 		new RefreshListThread<HouseModel>(list, adapter, pages, new HouseModel()) {
 			@Override
 			public StdModel runInBackgroundGetObj() throws java.io.IOException,
 					com.caldador.core.view.safty.NetWorkException, org.json.JSONException,
 					com.caldador.core.utils.ReflectException {
+				if (offline) {
+					throw new java.io.IOException("offline");
+				}
 				return ServerApis.getInstance().getBlockList(pages, "173", "", "");
 			}
 
@@ -132,6 +137,10 @@ public class CoreRulesTest {
 			public void onEnd(StdModel stdModel, HouseModel data) {
 			}
 		}.start();
-		AppTests.waitFor(() -> adapter.getCount() != before);
+		if (offline) {
+			AppTests.settle();
+		} else {
+			AppTests.waitFor(() -> adapter.getCount() != before);
+		}
 	}
 }

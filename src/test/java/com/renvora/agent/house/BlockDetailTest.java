@@ -136,5 +136,7 @@ public class BlockDetailTest {
 		assertEquals("楼盘不存在", AppTests.latestToast());
 		assertEquals("", text(detail, R.id.tv_block_detail));
 		assertEquals(null, ((ViewPager) detail.findViewById(R.id.vp_block_detail)).getAdapter());
+		detail.findViewById(R.id.ll_location).performClick(); // nothing loaded: the tap opens nothing
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import com.renvora.agent.AppTests;
 import com.renvora.agent.MainActivity;
 import com.renvora.agent.R;
+import android.support.v4.app.Fragment;
 import com.renvora.agent.adapter.HouseAdapter;
 import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.ui.activity.house.BlockDetailActivity;
@@ -22,6 +23,8 @@ import com.renvora.agent.ui.fragment.HomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 	private HomeFragment home;
 
@@ -40,7 +44,8 @@ public class HomeListTest {
 		AppTests.freshServer();
 		AppTests.login();
 		XFXApplication.getInstance().setLocation("南京");
-		main = AppTests.launch(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
 		AppTests.waitFor(() -> adapter().getCount() > 0);
 		AppTests.settle(); // the list loads when wired and again on resume
@@ -87,7 +92,8 @@ public class HomeListTest {
 
 		ViewPager carousel = (ViewPager) main.findViewById(R.id.vp_auto);
 		assertEquals(2, carousel.getAdapter().getCount());
-		((ViewGroup) carousel.getChildAt(0)).getChildAt(0).performClick();
+		Fragment first = (Fragment) carousel.getAdapter().instantiateItem(carousel, 0); // page 0's own; the views come in no set order
+		((ViewGroup) first.getView()).getChildAt(0).performClick();
 		next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ImgUrLActivity.class.getName(), next.getComponent().getClassName());
 		ImgUrLActivity page = AppTests.launch(ImgUrLActivity.class, next);
@@ -108,6 +114,10 @@ public class HomeListTest {
 		pick(1, "别墅");
 		assertEquals(0, adapter().getCount());
 		assertTrue(AppTests.texts(home.getListview()).contains("暂无数据"));
+		controller.pause().resume(); // back on the screen, both filters start over
+		AppTests.settle();
+		pick(1, "住宅");
+		assertEquals("玄武华府 鼓楼宫邸 秦淮新城 金融城壹号 奥体花园 石城雅苑", names());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.renvora.agent.AppTests;
 import com.renvora.agent.MainActivity;
 import com.renvora.agent.R;
+import com.renvora.agent.app.XFXApplication;
 import com.renvora.agent.adapter.MallGoodsListBaseAdapter;
 import com.renvora.agent.ui.activity.mine.EditAddressActivity;
 import com.renvora.agent.ui.activity.mine.GoodRuleActivity;
@@ -161,9 +162,12 @@ public class MallTest {
 	@Test
 	public void exchangeChecksCountPointsAndStock() {
 		GoodsExchangeActivity exchange = form("2006");
+		exchange.findViewById(R.id.btn_min).performClick(); // the count goes no lower than 1
+		assertEquals("1", text(exchange, R.id.tv_num));
 		exchange.findViewById(R.id.btn_plus).performClick();
 		exchange.findViewById(R.id.btn_plus).performClick();
 		assertEquals("3", text(exchange, R.id.tv_num));
+		assertTrue(exchange.findViewById(R.id.btn_min).isEnabled());
 		exchange.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppTests.waitFor(() -> "提交失败".equals(AppTests.latestToast())));
 		assertTrue(ShadowToast.showedToast("积分不足"));
@@ -198,8 +202,10 @@ public class MallTest {
 		assertTrue(AppTests.waitFor(() -> "保存失败".equals(AppTests.latestToast())));
 		assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
 		type(edit, R.id.input_tel, "13800000000");
+		type(edit, R.id.input_name, "李娜");
 		edit.topbar.performClick();
 		assertTrue(AppTests.waitFor(edit::isFinishing));
+		assertEquals("张伟", XFXApplication.getInstance().getUserModel().getUserName()); // the agent keeps his name
 
 		ManageAddressActivity again = AppTests.launch(ManageAddressActivity.class);
 		assertTrue(AppTests.waitFor(() -> texts(list(again)).contains("集庆门大街200号")));

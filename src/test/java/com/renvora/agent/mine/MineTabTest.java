@@ -82,6 +82,9 @@ public class MineTabTest {
 		JSONObject user = new JSONObject(ServerApis.getInstance().getUserInfo("1001").getResult());
 		assertEquals("265", user.getString("userPoint"));
 		assertEquals("true", user.getString("hasSignIn"));
+		main.findViewById(R.id.tv_sign).performClick(); // signed in: a second tap sends nothing
+		AppTests.settle();
+		assertEquals("true", XFXApplication.getInstance().getUserModel().getHasSignIn());
 
 		XFXApplication.getInstance().getUserModel().setUserRole("区域经理");
 		Activity again = mineTab();

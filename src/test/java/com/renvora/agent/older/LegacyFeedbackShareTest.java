@@ -50,6 +50,11 @@ public class LegacyFeedbackShareTest {
 		assertTrue(AppTests.waitFor(feedback::isFinishing));
 		assertEquals("提交成功，感谢您的反馈", AppTests.latestToast());
 		assertTrue(complaints().contains("客户列表 加载慢"));
+		MineInfoFeedBack again = AppTests.launch(MineInfoFeedBack.class);
+		((EditText) again.findViewById(R.id.view_input_edit)).setText("价格&户型 #2 满意100%");
+		again.findViewById(R.id.right).performClick();
+		assertTrue(AppTests.waitFor(again::isFinishing));
+		assertTrue(complaints(), complaints().contains("价格&户型 #2 满意100%"));
 
 		AboutsUsActivity about = AppTests.launch(AboutsUsActivity.class);
 		assertTrue(shown(about).contains("v4.0"));
