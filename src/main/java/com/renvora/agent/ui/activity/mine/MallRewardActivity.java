@@ -182,7 +182,12 @@ public class MallRewardActivity extends BaseActivity{
             shareEntity.setTitle("新房线经纪人app");
 
             String head = getResources().getString(R.string.share_header);
-            int userId = Integer.parseInt(XFXApplication.getInstance().getUserModel().getUserId());
+            int userId = 0;
+            try {
+                userId = Integer.parseInt(XFXApplication.getInstance().getUserModel().getUserId());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             String footer = getResources().getString(R.string.share_footer);
             if(userId > 0){
                 head = head + "我是" + XFXApplication.getInstance().getUserModel().getUserName() +"，";
