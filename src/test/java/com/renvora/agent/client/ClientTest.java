@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the client tab, client search and detail, recommending a customer, and messages. */
+/** The client tab, client search and detail, recommending a customer, and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
 
