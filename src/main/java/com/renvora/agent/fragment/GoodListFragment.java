@@ -81,10 +81,10 @@ public class GoodListFragment extends BaseListFragment<GoodInfoModel> {
 					setListDataRefreshListView(data);
 					onSuccessRefresh();
 					if (data.size() == 0) {
-						Toast.makeText(context, "暂无数据", 0).show();
+						Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(context, "暂无数据", 0).show();
+					Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -187,10 +187,10 @@ public class GoodListFragment extends BaseListFragment<GoodInfoModel> {
 					setListDataRefreshListView(data);
 					onSuccessRefresh();
 					if (data.size() == 0) {
-						Toast.makeText(context, "暂无数据", 0).show();
+						Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(context, "暂无数据", 0).show();
+					Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -93,8 +93,8 @@ public class WebViewActivity extends BaseActivity {
 					}
 				} else {
 					try {
-						Intent intent = Intent.parseUri(url, 1);
-						intent.addCategory("android.intent.category.BROWSABLE");
+						Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setComponent(null);
 						intent.setSelector(null);
 						startActivity(intent);
