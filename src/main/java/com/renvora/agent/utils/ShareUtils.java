@@ -103,81 +103,81 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 		mController.directShare(mActivity, mCurrent, this);
 	}
 	
-	public void shareToSms(String paramString, Bitmap paramBitmap) {
+	public void shareToSms(String mes, Bitmap image) {
 		SmsShareContent sms = new SmsShareContent();
-		sms.setShareContent(paramString);		
-		sms.setShareImage(new UMImage(mActivity, paramBitmap));
+		sms.setShareContent(mes);		
+		sms.setShareImage(new UMImage(mActivity, image));
 		share(SHARE_MEDIA.SMS, sms);
 	}
-	public void shareToSms1(String paramString, String paramBitmap) {
+	public void shareToSms1(String mes, String image) {
 		SmsShareContent sms = new SmsShareContent();
-		sms.setShareContent(paramString);		
-		sms.setShareImage(new UMImage(mActivity, paramBitmap));
+		sms.setShareContent(mes);		
+		sms.setShareImage(new UMImage(mActivity, image));
 		share(SHARE_MEDIA.SMS, sms);
 	}
 
 	/**
-	 * A non-empty paramString3 is the target URL, and title, text, optional image and link are
+	 * A non-empty mesurl is the target URL, and title, text, optional image and link are
 	 * shared directly. Without it, title and text are merged as "[title]-text" and sent through
 	 * postShare.
 	 */
-	public void shareToWeixin(String paramString1, String paramString2,
-			String paramString3, Bitmap paramBitmap) {
-		if ((paramString3 != null) && (!TextUtils.isEmpty(paramString3))) {
+	public void shareToWeixin(String title, String mes,
+			String mesurl, Bitmap image) {
+		if ((mesurl != null) && (!TextUtils.isEmpty(mesurl))) {
 			try {
-				WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
-				localWeiXinShareContent.setShareContent(paramString2);
-				localWeiXinShareContent.setTitle(paramString1);
-				if (paramBitmap != null) {
-					localWeiXinShareContent.setShareImage(new UMImage(
-							mActivity, paramBitmap));
+				WeiXinShareContent shareContent = new WeiXinShareContent();
+				shareContent.setShareContent(mes);
+				shareContent.setTitle(title);
+				if (image != null) {
+					shareContent.setShareImage(new UMImage(
+							mActivity, image));
 					System.out.println("paramBitmap != null");
 				} else {
 					System.out.println("paramBitmap == null");
 				}
-				localWeiXinShareContent.setTargetUrl(paramString3);
-				share(SHARE_MEDIA.WEIXIN, localWeiXinShareContent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				shareContent.setTargetUrl(mesurl);
+				share(SHARE_MEDIA.WEIXIN, shareContent);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else {
 			mCurrent = SHARE_MEDIA.WEIXIN;
-			WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
-			localWeiXinShareContent.setShareContent("[" + paramString1 + "]-"
-					+ paramString2);
-			mController.setShareMedia(localWeiXinShareContent);
+			WeiXinShareContent shareContent = new WeiXinShareContent();
+			shareContent.setShareContent("[" + title + "]-"
+					+ mes);
+			mController.setShareMedia(shareContent);
 			mController.postShare(mActivity, SHARE_MEDIA.WEIXIN, this);
 		}
 	}
 	/**
 	 * Same flow as shareToWeixin, but the image is given as a String to UMImage.
 	 */
-	public void shareToWeixin1(String paramString1, String paramString2,
-			String paramString3, String paramBitmap) {
-		if ((paramString3 != null) && (!TextUtils.isEmpty(paramString3))) {
+	public void shareToWeixin1(String title, String mes,
+			String mesurl, String image) {
+		if ((mesurl != null) && (!TextUtils.isEmpty(mesurl))) {
 			try {
-				WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
-				localWeiXinShareContent.setShareContent(paramString2);
-				localWeiXinShareContent.setTitle(paramString1);
-				if (paramBitmap != null) {
-					localWeiXinShareContent.setShareImage(new UMImage(
-							mActivity, paramBitmap));
+				WeiXinShareContent shareContent = new WeiXinShareContent();
+				shareContent.setShareContent(mes);
+				shareContent.setTitle(title);
+				if (image != null) {
+					shareContent.setShareImage(new UMImage(
+							mActivity, image));
 					System.out.println("paramBitmap != null");
 				} else {
 					System.out.println("paramBitmap == null");
 				}
-				localWeiXinShareContent.setTargetUrl(paramString3);
+				shareContent.setTargetUrl(mesurl);
 			
-				share(SHARE_MEDIA.WEIXIN, localWeiXinShareContent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				share(SHARE_MEDIA.WEIXIN, shareContent);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else {
 			mCurrent = SHARE_MEDIA.WEIXIN;
-			WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
-			localWeiXinShareContent.setShareContent("[" + paramString1 + "]-"
-					+ paramString2);
-			mController.setShareMedia(localWeiXinShareContent);
+			WeiXinShareContent shareContent = new WeiXinShareContent();
+			shareContent.setShareContent("[" + title + "]-"
+					+ mes);
+			mController.setShareMedia(shareContent);
 			mController.postShare(mActivity, SHARE_MEDIA.WEIXIN, this);
 		}
 	}
@@ -188,42 +188,42 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 	 * was stored last.
 	 */
 	public void shareToQQ(String title, String mes, String mesurl,
-			Bitmap paramString4) {
-		QQShareContent localShareContent = new QQShareContent();
-		localShareContent.setShareContent(mes);
-		localShareContent.setTitle(title);
+			Bitmap image) {
+		QQShareContent shareContent = new QQShareContent();
+		shareContent.setShareContent(mes);
+		shareContent.setTitle(title);
 		if ((mesurl != null) && (!TextUtils.isEmpty(mesurl))) {
-			localShareContent.setTargetUrl(mesurl);
-			if (paramString4 != null) {
-				localShareContent
-						.setShareImage(new UMImage(mActivity, paramString4));
+			shareContent.setTargetUrl(mesurl);
+			if (image != null) {
+				shareContent
+						.setShareImage(new UMImage(mActivity, image));
 			}
-			share(SHARE_MEDIA.QQ, localShareContent);
+			share(SHARE_MEDIA.QQ, shareContent);
 		} else {
-			localShareContent.setShareContent("[" + title + "]" + "-"
+			shareContent.setShareContent("[" + title + "]" + "-"
 					+ mes);
-			mController.setShareMedia(localShareContent);
+			mController.setShareMedia(shareContent);
 			mController.postShare(mActivity, SHARE_MEDIA.QQ,
 					this);
 		}
 	}
 	
 	public void shareToQQ1(String title, String mes, String mesurl,
-			String paramString4) {
-		QQShareContent localShareContent = new QQShareContent();
-		localShareContent.setShareContent(mes);
-		localShareContent.setTitle(title);
+			String image) {
+		QQShareContent shareContent = new QQShareContent();
+		shareContent.setShareContent(mes);
+		shareContent.setTitle(title);
 		if ((mesurl!= null) && (!TextUtils.isEmpty(mesurl))) {
-			localShareContent.setTargetUrl(mesurl);
-			if (paramString4 != null) {
-				localShareContent
-						.setShareImage(new UMImage(mActivity, paramString4));
+			shareContent.setTargetUrl(mesurl);
+			if (image != null) {
+				shareContent
+						.setShareImage(new UMImage(mActivity, image));
 			}
-			share(SHARE_MEDIA.QQ, localShareContent);
+			share(SHARE_MEDIA.QQ, shareContent);
 		} else {
-			localShareContent.setShareContent("[" + title + "]" + "-"
+			shareContent.setShareContent("[" + title + "]" + "-"
 					+ mes);
-			mController.setShareMedia(localShareContent);
+			mController.setShareMedia(shareContent);
 			mController.postShare(mActivity, SHARE_MEDIA.QQ,
 					this);
 		}
@@ -232,46 +232,46 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 	/**
 	 * Same two paths as shareToWeixin, sent to WEIXIN_CIRCLE.
 	 */
-	public void shareToWeixinMoment(String paramString1, String paramString2,
-			String paramString3, Bitmap paramString4) {
-		if ((paramString3 != null) && (!TextUtils.isEmpty(paramString3))) {
-			CircleShareContent localCircleShareContent = new CircleShareContent();
-			localCircleShareContent.setShareContent(paramString2);
-			localCircleShareContent.setTitle(paramString1);
-			if (paramString4 != null) {
-				localCircleShareContent.setShareImage(new UMImage(mActivity,
-						paramString4));
+	public void shareToWeixinMoment(String title, String mes,
+			String mesurl, Bitmap image) {
+		if ((mesurl != null) && (!TextUtils.isEmpty(mesurl))) {
+			CircleShareContent shareContent = new CircleShareContent();
+			shareContent.setShareContent(mes);
+			shareContent.setTitle(title);
+			if (image != null) {
+				shareContent.setShareImage(new UMImage(mActivity,
+						image));
 			}
-			localCircleShareContent.setTargetUrl(paramString3);
-			share(SHARE_MEDIA.WEIXIN_CIRCLE, localCircleShareContent);
+			shareContent.setTargetUrl(mesurl);
+			share(SHARE_MEDIA.WEIXIN_CIRCLE, shareContent);
 		} else {
-			CircleShareContent localCircleShareContent = new CircleShareContent();
-			localCircleShareContent.setShareContent("[" + paramString1 + "]-"
-					+ paramString2);
+			CircleShareContent shareContent = new CircleShareContent();
+			shareContent.setShareContent("[" + title + "]-"
+					+ mes);
 			mCurrent = SHARE_MEDIA.WEIXIN_CIRCLE;
-			mController.setShareMedia(localCircleShareContent);
+			mController.setShareMedia(shareContent);
 			mController.postShare(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE, this);
 		}
 	}
 	
-	public void shareToWeixinMoment1(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
-		if ((paramString3 != null) && (!TextUtils.isEmpty(paramString3))) {
-			CircleShareContent localCircleShareContent = new CircleShareContent();
-			localCircleShareContent.setShareContent(paramString2);
-			localCircleShareContent.setTitle(paramString1);
-			if (paramString4 != null) {
-				localCircleShareContent.setShareImage(new UMImage(mActivity,
-						paramString4));
+	public void shareToWeixinMoment1(String title, String mes,
+			String mesurl, String image) {
+		if ((mesurl != null) && (!TextUtils.isEmpty(mesurl))) {
+			CircleShareContent shareContent = new CircleShareContent();
+			shareContent.setShareContent(mes);
+			shareContent.setTitle(title);
+			if (image != null) {
+				shareContent.setShareImage(new UMImage(mActivity,
+						image));
 			}
-			localCircleShareContent.setTargetUrl(paramString3);
-			share(SHARE_MEDIA.WEIXIN_CIRCLE, localCircleShareContent);
+			shareContent.setTargetUrl(mesurl);
+			share(SHARE_MEDIA.WEIXIN_CIRCLE, shareContent);
 		} else {
-			CircleShareContent localCircleShareContent = new CircleShareContent();
-			localCircleShareContent.setShareContent("[" + paramString1 + "]-"
-					+ paramString2);
+			CircleShareContent shareContent = new CircleShareContent();
+			shareContent.setShareContent("[" + title + "]-"
+					+ mes);
 			mCurrent = SHARE_MEDIA.WEIXIN_CIRCLE;
-			mController.setShareMedia(localCircleShareContent);
+			mController.setShareMedia(shareContent);
 			mController.postShare(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE, this);
 		}
 	}
@@ -281,35 +281,35 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 	 * Bitmap. The first pass uses quality 80, but the loop restarts from 100 and steps by 10: 90,
 	 * 80, 70 and so on.
 	 */
-	public Bitmap compressBmpFromBmp(Bitmap paramBitmap) {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		paramBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-				localByteArrayOutputStream);
+	public Bitmap compressBmpFromBmp(Bitmap bitmap) {
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
+				outputStream);
 		int quality = 100;
 		// 压缩到80KB以内
-		while (localByteArrayOutputStream.toByteArray().length / 1024 > 80 && quality > 0) {
-			localByteArrayOutputStream.reset();
+		while (outputStream.toByteArray().length / 1024 > 80 && quality > 0) {
+			outputStream.reset();
 			quality -= 10;
-			paramBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
-					localByteArrayOutputStream);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+					outputStream);
 		}
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-				localByteArrayOutputStream.toByteArray());
-		paramBitmap = BitmapFactory
-				.decodeStream(localByteArrayInputStream, null, null);
-		return paramBitmap;
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(
+				outputStream.toByteArray());
+		bitmap = BitmapFactory
+				.decodeStream(inputStream, null, null);
+		return bitmap;
 	}
 
 	/**
 	 * Callbacks for one share: onSucceed only for status 200, onFinish after every onComplete.
 	 */
 	public interface OnShareListener {
-		public void onSucceed(SHARE_MEDIA paramSHARE_MEDIA);
+		public void onSucceed(SHARE_MEDIA shareMedia);
 
-		public void onFailed(SHARE_MEDIA paramSHARE_MEDIA);
+		public void onFailed(SHARE_MEDIA shareMedia);
 
-		public void onStart(SHARE_MEDIA paramSHARE_MEDIA);
+		public void onStart(SHARE_MEDIA shareMedia);
 
-		public void onFinish(SHARE_MEDIA paramSHARE_MEDIA);
+		public void onFinish(SHARE_MEDIA shareMedia);
 	}
 }
