@@ -58,22 +58,22 @@ public class ShareAppActivity extends BaseActivity {
                 // These callbacks only log each share stage under the tag BlockDetail.
                 appDialog.setOnShareListener(new ShareUtils.OnShareListener() {
                     @Override
-                    public void onFailed(SHARE_MEDIA paramSHARE_MEDIA) {
+                    public void onFailed(SHARE_MEDIA platform) {
                         Log.d("BlockDetail", "failed");
                     }
 
                     @Override
-                    public void onFinish(SHARE_MEDIA paramSHARE_MEDIA) {
+                    public void onFinish(SHARE_MEDIA platform) {
                         Log.d("BlockDetail", "finish");
                     }
 
                     @Override
-                    public void onStart(SHARE_MEDIA paramSHARE_MEDIA) {
+                    public void onStart(SHARE_MEDIA platform) {
                         Log.d("BlockDetail", "start");
                     }
 
                     @Override
-                    public void onSucceed(SHARE_MEDIA paramSHARE_MEDIA) {
+                    public void onSucceed(SHARE_MEDIA platform) {
                         Log.d("BlockDetail", "success");
                     }
                 });
