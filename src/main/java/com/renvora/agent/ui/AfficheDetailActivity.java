@@ -10,10 +10,10 @@ import com.renvora.agent.ui.base.BaseTabActivity;
 
 public class AfficheDetailActivity extends BaseTabActivity {
 	public static void toHere(Activity activity, int afficheID) {
-		Intent localIntent = new Intent(activity, AfficheDetailActivity.class);
-		localIntent.putExtra("afficheID", afficheID);
+		Intent intent = new Intent(activity, AfficheDetailActivity.class);
+		intent.putExtra("afficheID", afficheID);
 
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 
 	/**
@@ -21,11 +21,11 @@ public class AfficheDetailActivity extends BaseTabActivity {
 	 * starting an activity from a non-Activity context.
 	 */
 	public static void toHere(Context context, int afficheID) {
-		Intent localIntent = new Intent(context, AfficheDetailActivity.class);
-		localIntent.putExtra("afficheID", afficheID);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(context, AfficheDetailActivity.class);
+		intent.putExtra("afficheID", afficheID);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		context.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	@Override

@@ -14,13 +14,13 @@ public class CustomerDetailActivity extends BaseTabActivity {
 	 * onActivityResult with that code.
 	 */
 	public static void toHere(Activity currentActivity, int customerId, Integer requestCode) {
-		Intent localIntent = new Intent(currentActivity, CustomerDetailActivity.class);
-		localIntent.putExtra("customerId", customerId);
+		Intent intent = new Intent(currentActivity, CustomerDetailActivity.class);
+		intent.putExtra("customerId", customerId);
 
 		if (requestCode == null) {
-			currentActivity.startActivity(localIntent);
+			currentActivity.startActivity(intent);
 		} else {
-			currentActivity.startActivityForResult(localIntent, requestCode);
+			currentActivity.startActivityForResult(intent, requestCode);
 		}
 	}
 
@@ -28,11 +28,11 @@ public class CustomerDetailActivity extends BaseTabActivity {
 	 * FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-Activity context.
 	 */
 	public static void toHere(Context context, int customerId) {
-		Intent localIntent = new Intent(context, CustomerDetailActivity.class);
-		localIntent.putExtra("customerId", customerId);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(context, CustomerDetailActivity.class);
+		intent.putExtra("customerId", customerId);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		context.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	protected Integer getLayoutId() {

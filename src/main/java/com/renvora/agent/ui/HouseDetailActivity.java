@@ -46,23 +46,23 @@ public class HouseDetailActivity extends BaseTabActivity {
 	/** 跳转到{@link HouseDetailActivity} */
 	public static void toHere(final Activity currentActivity,
 			final int houseId, Integer requestCode) {
-		Intent localIntent = new Intent(currentActivity,
+		Intent intent = new Intent(currentActivity,
 				HouseDetailActivity.class);
-		localIntent.putExtra("houseId", houseId);
+		intent.putExtra("houseId", houseId);
 
 		if (requestCode == null) {
-			currentActivity.startActivity(localIntent);
+			currentActivity.startActivity(intent);
 		} else {
-			currentActivity.startActivityForResult(localIntent, requestCode);
+			currentActivity.startActivityForResult(intent, requestCode);
 		}
 	}
 
 	/** 跳转到{@link HouseDetailActivity} */
 	public static void toHere(final Context context, final int houseId) {
-		Intent localIntent = new Intent(context, HouseDetailActivity.class);
-		localIntent.putExtra("houseId", houseId);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, HouseDetailActivity.class);
+		intent.putExtra("houseId", houseId);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	@Override
