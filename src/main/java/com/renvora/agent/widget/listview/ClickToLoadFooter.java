@@ -32,10 +32,10 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	 * initViews must run before afterViews, because afterViews collects the views it inflates. The
 	 * footer starts in the look-for-more state.
 	 */
-	ClickToLoadFooter(Context paramContext, OnLoadListener paramOnLoadListener)
+	ClickToLoadFooter(Context ctx, OnLoadListener listener)
 	{
-		this.context = paramContext;
-		this.onLoadListener = paramOnLoadListener;
+		this.context = ctx;
+		this.onLoadListener = listener;
 		initViews();
 		afterViews();
 	}
@@ -57,7 +57,7 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 		// look-for-more state, since the loading and all-loaded states turn clickable off.
 		this.footerView.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View paramAnonymousView)
+			public void onClick(View v)
 			{
 				debug("lookForMore");
 				if (onLoadListener != null)
@@ -83,10 +83,10 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	/**
 	 * Views that are not TextViews keep their content, and the call does nothing.
 	 */
-	private void setText(View paramView, CharSequence paramCharSequence)
+	private void setText(View view, CharSequence text)
 	{
-		if ((paramView instanceof TextView))
-			((TextView) paramView).setText(paramCharSequence);
+		if ((view instanceof TextView))
+			((TextView) view).setText(text);
 	}
 
 	public View getFooterView()
@@ -99,12 +99,12 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	 */
 	public boolean isLoadedAll()
 	{
-		return this.hasLoadedAll.getVisibility() == 0;
+		return this.hasLoadedAll.getVisibility() == View.VISIBLE;
 	}
 
 	public boolean isLoading()
 	{
-		return this.loading.getVisibility() == 0;
+		return this.loading.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -112,12 +112,12 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	 */
 	protected void setAllViewsGone()
 	{
-		Iterator localIterator = this.views.iterator();
+		Iterator iterator = this.views.iterator();
 		while (true)
 		{
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			((View) localIterator.next()).setVisibility(8);
+			((View) iterator.next()).setVisibility(View.GONE);
 		}
 	}
 
@@ -127,28 +127,28 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 		this.footerView.setClickable(false);
 	}
 
-	public void setLabelColor(int paramInt)
+	public void setLabelColor(int color)
 	{
-		Iterator localIterator = this.labelViews.iterator();
+		Iterator iterator = this.labelViews.iterator();
 		while (true)
 		{
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			View localView = (View) localIterator.next();
-			if ((localView instanceof TextView))
-				((TextView) localView).setTextColor(paramInt);
+			View view = (View) iterator.next();
+			if ((view instanceof TextView))
+				((TextView) view).setTextColor(color);
 		}
 	}
 
 	/**
 	 * Labels in state order: look for more, loading, all loaded.
 	 */
-	public void setLoadLabel(CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2, CharSequence paramCharSequence3)
+	public void setLoadLabel(CharSequence lookForMoreLabel,
+			CharSequence loadingLabel, CharSequence loadedAllLabel)
 	{
-		setText(this.lookForMore, paramCharSequence1);
-		setText(this.tvLoading, paramCharSequence2);
-		setText(this.hasLoadedAll, paramCharSequence3);
+		setText(this.lookForMore, lookForMoreLabel);
+		setText(this.tvLoading, loadingLabel);
+		setText(this.hasLoadedAll, loadedAllLabel);
 	}
 
 	public void setLoading()
@@ -164,12 +164,12 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	}
 
 	/**
-	 * Hiding all and then showing one keeps exactly one state visible. paramView should be one of
+	 * Hiding all and then showing one keeps exactly one state visible. view should be one of
 	 * views, or no state is shown.
 	 */
-	protected void setOnlyVisible(View paramView)
+	protected void setOnlyVisible(View view)
 	{
 		setAllViewsGone();
-		paramView.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 	}
 }

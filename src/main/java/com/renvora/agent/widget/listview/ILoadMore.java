@@ -12,10 +12,10 @@ public abstract interface ILoadMore
 
 	public abstract void setHasLoadedAll();
 
-	public abstract void setLabelColor(int paramInt);
+	public abstract void setLabelColor(int color);
 
-	public abstract void setLoadLabel(CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2, CharSequence paramCharSequence3);
+	public abstract void setLoadLabel(CharSequence lookForMoreLabel,
+			CharSequence loadingLabel, CharSequence loadedAllLabel);
 
 	public abstract void setLoading();
 
