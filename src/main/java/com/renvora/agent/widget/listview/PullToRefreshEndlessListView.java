@@ -32,34 +32,34 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 		init(context);
 	}
 
-	public PullToRefreshEndlessListView(Context paramContext,
-			AttributeSet paramAttributeSet)
+	public PullToRefreshEndlessListView(Context context,
+			AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+		super(context, attrs);
+		init(context);
 	}
 
-	public PullToRefreshEndlessListView(Context paramContext, PullToRefreshBase.Mode paramMode)
+	public PullToRefreshEndlessListView(Context context, PullToRefreshBase.Mode mode)
 	{
-		super(paramContext, paramMode);
-		init(paramContext);
+		super(context, mode);
+		init(context);
 	}
 
-	public PullToRefreshEndlessListView(Context paramContext, PullToRefreshBase.Mode paramMode,
-			PullToRefreshBase.AnimationStyle paramAnimationStyle)
+	public PullToRefreshEndlessListView(Context context, PullToRefreshBase.Mode mode,
+			PullToRefreshBase.AnimationStyle style)
 	{
-		super(paramContext, paramMode, paramAnimationStyle);
-		init(paramContext);
+		super(context, mode, style);
+		init(context);
 	}
 
-	private SpannableStringBuilder getSpan(CharSequence paramCharSequence,
-			int paramInt)
+	private SpannableStringBuilder getSpan(CharSequence text,
+			int color)
 	{
-		return AndroidUtils.buildStringSpannable(paramCharSequence, 0,
-				paramCharSequence.length(), paramInt);
+		return AndroidUtils.buildStringSpannable(text, 0,
+				text.length(), color);
 	}
 
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
 		// buildLoadFooter can be overridden and runs during construction, before a subclass's own
 		// fields are set.
@@ -88,9 +88,9 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 		return new ClickToLoadFooter(getContext(), this);
 	}
 
-	protected void debug(String paramString)
+	protected void debug(String msg)
 	{
-		LogUtils.debug(TAG, paramString);
+		LogUtils.debug(TAG, msg);
 	}
 
 	/**
@@ -141,29 +141,29 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 
 	protected void removeFooterView()
 	{
-		View localView = this.clickToLoadFooter.getFooterView();
-		getRefreshableView().removeFooterView(localView);
+		View footerView = this.clickToLoadFooter.getFooterView();
+		getRefreshableView().removeFooterView(footerView);
 		this.hasAddFooterView = false;
 	}
 
-	public void setAdapter(ListAdapter paramListAdapter)
+	public void setAdapter(ListAdapter adapter)
 	{
-		setAdapter(paramListAdapter, getFooterShowLimitCount());
+		setAdapter(adapter, getFooterShowLimitCount());
 	}
 
 	/**
 	 * The adapter must not be null. Removing first keeps repeated calls from adding the footer
 	 * twice. The footer is added before super.setAdapter, which older ListView releases require.
 	 */
-	public void setAdapter(ListAdapter paramListAdapter, int paramInt)
+	public void setAdapter(ListAdapter adapter, int minCount)
 	{
 		if (this.hasAddFooterView)
 			removeFooterView();
-		debug("paramListAdapter.getCount()=" + paramListAdapter.getCount()
-				+ "-----------paramInt" + paramInt);
-		// A first page shorter than paramInt means there are no more pages. The footer is not
+		debug("paramListAdapter.getCount()=" + adapter.getCount()
+				+ "-----------paramInt" + minCount);
+		// A first page shorter than minCount means there are no more pages. The footer is not
 		// shown, but the all-loaded state still blocks automatic loads.
-		if (paramListAdapter.getCount() >= paramInt)
+		if (adapter.getCount() >= minCount)
 		{
 			addFooterView();
 			setLookForMore();
@@ -171,7 +171,7 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 		{
 			setHasLoadedAll();
 		}
-		super.setAdapter(paramListAdapter);
+		super.setAdapter(adapter);
 	}
 
 	public void setHasLoadedAll()
@@ -179,31 +179,31 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 		this.clickToLoadFooter.setHasLoadedAll();
 	}
 
-	public void setLabelColor(int paramInt)
+	public void setLabelColor(int color)
 	{
-		this.clickToLoadFooter.setLabelColor(paramInt);
+		this.clickToLoadFooter.setLabelColor(color);
 	}
 
-	public void setLastUpdatedLabel(CharSequence paramCharSequence, int paramInt)
+	public void setLastUpdatedLabel(CharSequence label, int color)
 	{
-		ILoadingLayout localILoadingLayout = getLoadingLayoutProxy();
+		ILoadingLayout loadingLayout = getLoadingLayoutProxy();
 		// API 14 and above get the colored span. Older releases get the plain string, without the
 		// color.
 		if (Build.VERSION.SDK_INT >= 14)
 		{
-			localILoadingLayout.setLastUpdatedLabel(getSpan(paramCharSequence,
-					paramInt));
+			loadingLayout.setLastUpdatedLabel(getSpan(label,
+					color));
 			return;
 		}
-		localILoadingLayout.setLastUpdatedLabel(getSpan(paramCharSequence,
-				paramInt).toString());
+		loadingLayout.setLastUpdatedLabel(getSpan(label,
+				color).toString());
 	}
 
-	public void setLoadLabel(CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2, CharSequence paramCharSequence3)
+	public void setLoadLabel(CharSequence lookForMoreLabel,
+			CharSequence loadingLabel, CharSequence loadedAllLabel)
 	{
-		this.clickToLoadFooter.setLoadLabel(paramCharSequence1,
-				paramCharSequence2, paramCharSequence3);
+		this.clickToLoadFooter.setLoadLabel(lookForMoreLabel,
+				loadingLabel, loadedAllLabel);
 	}
 
 	public void setLoading()
@@ -216,28 +216,28 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 		this.clickToLoadFooter.setLookForMore();
 	}
 
-	public void setOnLoadListener(OnLoadListener paramOnLoadListener)
+	public void setOnLoadListener(OnLoadListener listener)
 	{
-		this.onLoadListener = paramOnLoadListener;
+		this.onLoadListener = listener;
 	}
 
-	public void setRefreshLabel(CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2, CharSequence paramCharSequence3,
-			int paramInt)
+	public void setRefreshLabel(CharSequence pullLabel,
+			CharSequence releaseLabel, CharSequence refreshingLabel,
+			int color)
 	{
-		ILoadingLayout localILoadingLayout = getLoadingLayoutProxy();
+		ILoadingLayout loadingLayout = getLoadingLayoutProxy();
 		if (Build.VERSION.SDK_INT >= 14)
 		{
-			localILoadingLayout.setPullLabel(getSpan(paramCharSequence1,
-					paramInt));
-			localILoadingLayout.setReleaseLabel(getSpan(paramCharSequence2,
-					paramInt));
-			localILoadingLayout.setRefreshingLabel(getSpan(paramCharSequence3,
-					paramInt));
+			loadingLayout.setPullLabel(getSpan(pullLabel,
+					color));
+			loadingLayout.setReleaseLabel(getSpan(releaseLabel,
+					color));
+			loadingLayout.setRefreshingLabel(getSpan(refreshingLabel,
+					color));
 			return;
 		}
-		localILoadingLayout.setPullLabel(paramCharSequence1);
-		localILoadingLayout.setReleaseLabel(paramCharSequence2);
-		localILoadingLayout.setRefreshingLabel(paramCharSequence3);
+		loadingLayout.setPullLabel(pullLabel);
+		loadingLayout.setReleaseLabel(releaseLabel);
+		loadingLayout.setRefreshingLabel(refreshingLabel);
 	}
 }

@@ -23,41 +23,41 @@ public class PullToRefreshExpandableEndlessListView extends
 	protected ClickToLoadFooter clickToLoadFooter;
 	private OnLoadListener onLoadListener;
 
-	public PullToRefreshExpandableEndlessListView(Context paramContext)
+	public PullToRefreshExpandableEndlessListView(Context context)
 	{
-		super(paramContext);
-		init(paramContext);
+		super(context);
+		init(context);
 	}
 
-	public PullToRefreshExpandableEndlessListView(Context paramContext,
-			AttributeSet paramAttributeSet)
+	public PullToRefreshExpandableEndlessListView(Context context,
+			AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+		super(context, attrs);
+		init(context);
 	}
 
-	public PullToRefreshExpandableEndlessListView(Context paramContext,
-			PullToRefreshBase.Mode paramMode)
+	public PullToRefreshExpandableEndlessListView(Context context,
+			PullToRefreshBase.Mode mode)
 	{
-		super(paramContext, paramMode);
-		init(paramContext);
+		super(context, mode);
+		init(context);
 	}
 
-	public PullToRefreshExpandableEndlessListView(Context paramContext,
-			PullToRefreshBase.Mode paramMode, PullToRefreshBase.AnimationStyle paramAnimationStyle)
+	public PullToRefreshExpandableEndlessListView(Context context,
+			PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle style)
 	{
-		super(paramContext, paramMode, paramAnimationStyle);
-		init(paramContext);
+		super(context, mode, style);
+		init(context);
 	}
 
-	private SpannableStringBuilder getSpan(CharSequence paramCharSequence,
-			int paramInt)
+	private SpannableStringBuilder getSpan(CharSequence text,
+			int color)
 	{
-		return AndroidUtils.buildStringSpannable(paramCharSequence, 0,
-				paramCharSequence.length(), paramInt);
+		return AndroidUtils.buildStringSpannable(text, 0,
+				text.length(), color);
 	}
 
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
 		// buildLoadFooter can be overridden and runs during construction, before a subclass's own
 		// fields are set.
@@ -125,30 +125,30 @@ public class PullToRefreshExpandableEndlessListView extends
 		setHasLoadedAll();
 	}
 
-	public void setExpandableAdapter(ExpandableListAdapter paramListAdapter)
+	public void setExpandableAdapter(ExpandableListAdapter adapter)
 	{
-		setExpandableAdapter(paramListAdapter, getFooterShowLimitCount());
+		setExpandableAdapter(adapter, getFooterShowLimitCount());
 	}
 
-	public void setExpandableAdapter(ExpandableListAdapter paramListAdapter,
-			int paramInt)
+	public void setExpandableAdapter(ExpandableListAdapter adapter,
+			int minCount)
 	{
 		// The footer is removed before the new adapter is set. It is added again, in the look-for-more
-		// state, when the adapter holds at least paramInt groups; a shorter list means all is loaded.
-		ExpandableListView localExpandableListView = getRefreshableView();
-		localExpandableListView.removeFooterView(this.clickToLoadFooter
+		// state, when the adapter holds at least minCount groups; a shorter list means all is loaded.
+		ExpandableListView listView = getRefreshableView();
+		listView.removeFooterView(this.clickToLoadFooter
 				.getFooterView());
-		if (paramListAdapter != null
-				&& paramListAdapter.getGroupCount() >= paramInt)
+		if (adapter != null
+				&& adapter.getGroupCount() >= minCount)
 		{
-			localExpandableListView.addFooterView(this.clickToLoadFooter
+			listView.addFooterView(this.clickToLoadFooter
 					.getFooterView());
 			this.clickToLoadFooter.setLookForMore();
 		} else
 		{
 			this.clickToLoadFooter.setHasLoadedAll();
 		}
-		localExpandableListView.setAdapter(paramListAdapter);
+		listView.setAdapter(adapter);
 	}
 
 	public void setHasLoadedAll()
@@ -156,16 +156,16 @@ public class PullToRefreshExpandableEndlessListView extends
 		this.clickToLoadFooter.setHasLoadedAll();
 	}
 
-	public void setLabelColor(int paramInt)
+	public void setLabelColor(int color)
 	{
-		this.clickToLoadFooter.setLabelColor(paramInt);
+		this.clickToLoadFooter.setLabelColor(color);
 	}
 
-	public void setLoadLabel(CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2, CharSequence paramCharSequence3)
+	public void setLoadLabel(CharSequence lookForMoreLabel,
+			CharSequence loadingLabel, CharSequence loadedAllLabel)
 	{
-		this.clickToLoadFooter.setLoadLabel(paramCharSequence1,
-				paramCharSequence2, paramCharSequence3);
+		this.clickToLoadFooter.setLoadLabel(lookForMoreLabel,
+				loadingLabel, loadedAllLabel);
 	}
 
 	public void setLoading()
@@ -178,29 +178,29 @@ public class PullToRefreshExpandableEndlessListView extends
 		this.clickToLoadFooter.setLookForMore();
 	}
 
-	public void setOnLoadListener(OnLoadListener paramOnLoadListener)
+	public void setOnLoadListener(OnLoadListener listener)
 	{
-		this.onLoadListener = paramOnLoadListener;
+		this.onLoadListener = listener;
 	}
 
-	public void setRefreshLabel(CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2, CharSequence paramCharSequence3,
-			int paramInt)
+	public void setRefreshLabel(CharSequence pullLabel,
+			CharSequence releaseLabel, CharSequence refreshingLabel,
+			int color)
 	{
-		ILoadingLayout localILoadingLayout = getLoadingLayoutProxy();
+		ILoadingLayout loadingLayout = getLoadingLayoutProxy();
 		// API 14 and above get colored spans. Older releases get the raw text, without the color.
 		if (Build.VERSION.SDK_INT >= 14)
 		{
-			localILoadingLayout.setPullLabel(getSpan(paramCharSequence1,
-					paramInt));
-			localILoadingLayout.setReleaseLabel(getSpan(paramCharSequence2,
-					paramInt));
-			localILoadingLayout.setRefreshingLabel(getSpan(paramCharSequence3,
-					paramInt));
+			loadingLayout.setPullLabel(getSpan(pullLabel,
+					color));
+			loadingLayout.setReleaseLabel(getSpan(releaseLabel,
+					color));
+			loadingLayout.setRefreshingLabel(getSpan(refreshingLabel,
+					color));
 			return;
 		}
-		localILoadingLayout.setPullLabel(paramCharSequence1);
-		localILoadingLayout.setReleaseLabel(paramCharSequence2);
-		localILoadingLayout.setRefreshingLabel(paramCharSequence3);
+		loadingLayout.setPullLabel(pullLabel);
+		loadingLayout.setReleaseLabel(releaseLabel);
+		loadingLayout.setRefreshingLabel(refreshingLabel);
 	}
 }
