@@ -22,7 +22,7 @@ public abstract class BaseStateFragment extends BaseRequestFragment {
                 view2.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         toRefreshView();
                     }
                 });
@@ -45,7 +45,7 @@ public abstract class BaseStateFragment extends BaseRequestFragment {
                 btnToLogin.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         onClickLogin();
                     }
 
@@ -58,7 +58,7 @@ public abstract class BaseStateFragment extends BaseRequestFragment {
                 btnToRegister.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         onClickRegister();
                     }
 

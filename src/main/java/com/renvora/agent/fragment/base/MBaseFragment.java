@@ -197,9 +197,9 @@ public class MBaseFragment extends BaseFragment
 		mInflater = inflater;
 		// getLayoutId returns 0 unless overridden, and 0 is not a valid layout, so subclasses must
 		// override it.
-		View localView = inflater.inflate(getLayoutId(), null);
-		if (localView != null)
-			localView.setOnTouchListener(new View.OnTouchListener()
+		View view = inflater.inflate(getLayoutId(), null);
+		if (view != null)
+			view.setOnTouchListener(new View.OnTouchListener()
 			{
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
@@ -209,7 +209,7 @@ public class MBaseFragment extends BaseFragment
 					return true;
 				}
 			});
-		return localView;
+		return view;
 	}
 
 	protected void onRestoreInstanceState(Bundle savedInstanceState)
@@ -255,11 +255,11 @@ public class MBaseFragment extends BaseFragment
 		AndroidUtils.runOnUiThreadSafety(getActivity(), runnable);
 	}
 
-	public void setCache(String key, Serializable paramObject)
+	public void setCache(String key, Serializable value)
 	{
 		BaseFragmentActivity activity = getFragmentActivity();
 		if (activity != null)
-			activity.setCache(key, paramObject);
+			activity.setCache(key, value);
 	}
 
 	/** 数据检查可走此 **/
