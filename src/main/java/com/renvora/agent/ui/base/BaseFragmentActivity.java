@@ -55,8 +55,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.finish();
     }
 
-    protected void executeSingleTask(BaseAsyncTaskShowException paramBaseAsyncTaskShowException) {
-        paramBaseAsyncTaskShowException.execute(new Void[0]);
+    protected void executeSingleTask(BaseAsyncTaskShowException task) {
+        task.execute(new Void[0]);
     }
 
     @SuppressWarnings("unchecked")
@@ -125,21 +125,21 @@ public class BaseFragmentActivity extends FragmentActivity {
         initExtras();
 
         super.onCreate(savedInstanceState);
-        Integer localInteger = getLayoutId();
-        LogUtils.debug(TAG, "localInteger" + localInteger);
+        Integer layoutId = getLayoutId();
+        LogUtils.debug(TAG, "localInteger" + layoutId);
 
-        if (localInteger != null) {
-            setContentView(localInteger);
+        if (layoutId != null) {
+            setContentView(layoutId);
         }
         initViews();
         afterViews();
     }
 
-    protected Dialog getProgressDialog(String paramString) {
-        ProgressDialog localProgressDialog = new ProgressDialog(getActivity());
-        localProgressDialog.setIndeterminate(true);
-        localProgressDialog.setMessage(paramString);
-        return localProgressDialog;
+    protected Dialog getProgressDialog(String message) {
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setIndeterminate(true);
+        dialog.setMessage(message);
+        return dialog;
     }
 
     @Override
@@ -197,35 +197,35 @@ public class BaseFragmentActivity extends FragmentActivity {
         AndroidUtils.postSafety(hanlder, r);
     }
 
-    public void runOnUiThreadSafety(final Runnable paramRunnable) {
-        AndroidUtils.runOnUiThreadSafety(getActivity(), paramRunnable);
+    public void runOnUiThreadSafety(final Runnable runnable) {
+        AndroidUtils.runOnUiThreadSafety(getActivity(), runnable);
     }
 
-    public void setCache(String paramString, Serializable paramSerializable) {
-        getCacheData().putSerializable(paramString, paramSerializable);
+    public void setCache(String key, Serializable value) {
+        getCacheData().putSerializable(key, value);
     }
 
-    public void setCacheData(Bundle paramBundle) {
-        cacheData = paramBundle;
+    public void setCacheData(Bundle data) {
+        cacheData = data;
     }
 
-    public <T> T getCache(String paramString) {
-        return AndroidUtils.getFromBundle(getCacheData(), paramString);
+    public <T> T getCache(String key) {
+        return AndroidUtils.getFromBundle(getCacheData(), key);
     }
 
-    protected void setExtrasCache(String paramString) {
-        Object localObject = getExtras(paramString);
-        if ((localObject instanceof Serializable))
-            setCache(paramString, (Serializable) localObject);
+    protected void setExtrasCache(String key) {
+        Object value = getExtras(key);
+        if ((value instanceof Serializable))
+            setCache(key, (Serializable) value);
     }
 
     protected boolean toCheckNetwork() {
-        boolean localBoolean = true;
+        boolean networkValid = true;
         if (!AndroidUtils.isNetworkValid(this.getActivity())) {
             toShowToast(this.getResources().getString(R.string.error_no_net));
-            localBoolean = false;
+            networkValid = false;
         }
-        return localBoolean;
+        return networkValid;
     }
 
     protected void toClearAllTasks() {
@@ -241,23 +241,23 @@ public class BaseFragmentActivity extends FragmentActivity {
         });
     }
 
-    protected void toShowToast(final String paramString) {
+    protected void toShowToast(final String msg) {
         postSafety(new Runnable() {
             public void run() {
-                AndroidUtils.showMsg(BaseFragmentActivity.this.getActivity(), paramString);
+                AndroidUtils.showMsg(BaseFragmentActivity.this.getActivity(), msg);
             }
         });
     }
 
-    protected void toShowProgressMsg(final String paramString) {
+    protected void toShowProgressMsg(final String msg) {
         postSafety(new Runnable() {
             public void run() {
                 if (!(progressDialog != null) || !progressDialog.isShowing())
                     try {
-                        progressDialog = getLoadingDialog(BaseFragmentActivity.this, paramString);
+                        progressDialog = getLoadingDialog(BaseFragmentActivity.this, msg);
                         progressDialog.show();
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
             }
         });
