@@ -32,50 +32,50 @@ public class BaseImageApplication extends BaseApplication  {
 			int emptyId, final int failId, ImageScaleType imageScaleType,
 			Bitmap.Config config, BitmapDisplayer bitmapDisplayer,
 			boolean linearCircle, boolean cacheMemory, boolean cacheOK) {
-		DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
-		localBuilder.showImageOnLoading(loadingId);
-		localBuilder.showImageForEmptyUri(emptyId);
-		localBuilder.showImageOnFail(failId);
-		localBuilder.resetViewBeforeLoading(linearCircle);
-		localBuilder.cacheInMemory(cacheMemory);
-		localBuilder.cacheOnDisk(cacheOK);
-		localBuilder.imageScaleType(imageScaleType);
-		localBuilder.bitmapConfig(config);
-		localBuilder.displayer(bitmapDisplayer);
-		return localBuilder;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(loadingId);
+		builder.showImageForEmptyUri(emptyId);
+		builder.showImageOnFail(failId);
+		builder.resetViewBeforeLoading(linearCircle);
+		builder.cacheInMemory(cacheMemory);
+		builder.cacheOnDisk(cacheOK);
+		builder.imageScaleType(imageScaleType);
+		builder.bitmapConfig(config);
+		builder.displayer(bitmapDisplayer);
+		return builder;
 	}
 
 	protected void initImageLoaderConfiguration() {
-		Context localContext = getApplicationContext();
-		DisplayImageOptions localDisplayImageOptions = getDefaultDisplayImageOptionsBuilder()
+		Context context = getApplicationContext();
+		DisplayImageOptions displayOptions = getDefaultDisplayImageOptionsBuilder()
 				.build();
-		ImageLoaderConfiguration.Builder localBuilder = new ImageLoaderConfiguration.Builder(
-				localContext);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
+				context);
 
 		// Memory-cached bitmaps are kept at most 800x1024. Disk-cached copies are limited to
 		// 720x960, with no extra processing.
-		localBuilder.memoryCacheExtraOptions(800, 1024);
-		localBuilder.diskCacheExtraOptions(720, 960, null);
+		builder.memoryCacheExtraOptions(800, 1024);
+		builder.diskCacheExtraOptions(720, 960, null);
 		// A single loader thread, so images download and decode one at a time.
-		localBuilder.threadPoolSize(1);
-		localBuilder.threadPriority(4);
-		localBuilder.denyCacheImageMultipleSizesInMemory();
-		localBuilder.memoryCache(new WeakMemoryCache());
+		builder.threadPoolSize(1);
+		builder.threadPriority(4);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.memoryCache(new WeakMemoryCache());
 		// 4 * 1024 * 1024 = 4,194,304 bytes of memory cache, and 512 MB on disk.
-		localBuilder.memoryCacheSize(4 * 1024 * 1024);
-		localBuilder.diskCacheSize(512 * 1024 * 1024);
-		localBuilder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
-		localBuilder.imageDownloader(new BaseImageDownloader(localContext));
-		localBuilder.imageDecoder(new BaseImageDecoder(true));
-		localBuilder.defaultDisplayImageOptions(localDisplayImageOptions);
+		builder.memoryCacheSize(4 * 1024 * 1024);
+		builder.diskCacheSize(512 * 1024 * 1024);
+		builder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+		builder.imageDownloader(new BaseImageDownloader(context));
+		builder.imageDecoder(new BaseImageDecoder(true));
+		builder.defaultDisplayImageOptions(displayOptions);
 		// isDebugMode always returns true here, so debug logs are written unless a subclass
 		// overrides it.
 		if (isDebugMode()) {
-			localBuilder.writeDebugLogs();
+			builder.writeDebugLogs();
 		}
-		ImageLoaderConfiguration localImageLoaderConfiguration = localBuilder
+		ImageLoaderConfiguration configuration = builder
 				.build();
-		ImageLoader.getInstance().init(localImageLoaderConfiguration);
+		ImageLoader.getInstance().init(configuration);
 	}
 	public boolean isDebugMode() {
 	    return true;
