@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.renvora.agent.MainActivity;
 import com.renvora.agent.R;
@@ -33,9 +34,9 @@ public class GuideActivity extends Activity {
 	private GuidePageAdapter mAdapter;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.guide_activity);
 		vpGuide = (ViewPager) findViewById(R.id.vp_guide_Pager);
 		cpiIndicator = (CirclePageIndicator) findViewById(R.id.cpiIndicator);
@@ -81,9 +82,9 @@ public class GuideActivity extends Activity {
 	class GuidePageAdapter extends PagerAdapter {
 
 		@Override
-		public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-				Object paramObject) {
-			((ViewPager) paramViewGroup).removeView((View) paramObject);
+		public void destroyItem(ViewGroup container, int position,
+				Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -92,16 +93,16 @@ public class GuideActivity extends Activity {
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-			View localView = (View) GuideActivity.this.guideItems
-					.get(paramInt);
-			paramViewGroup.addView(localView);
-			return localView;
+		public Object instantiateItem(ViewGroup container, int position) {
+			View view = GuideActivity.this.guideItems
+					.get(position);
+			container.addView(view);
+			return view;
 		}
 
 		@Override
-		public boolean isViewFromObject(View paramView, Object paramObject) {
-			return paramView.equals(paramObject);
+		public boolean isViewFromObject(View view, Object object) {
+			return view.equals(object);
 		}
 	}
 }
