@@ -13,12 +13,12 @@ public class AddressBookActivity extends BaseTabActivity {
 	 * startActivityForResult, so the caller gets onActivityResult with that code.
 	 */
 	public static void toHere(Activity currentActivity, Integer requestCode) {
-		Intent localIntent = new Intent(currentActivity, AddressBookActivity.class);
+		Intent intent = new Intent(currentActivity, AddressBookActivity.class);
 
 		if (requestCode != null) {
-			currentActivity.startActivityForResult(localIntent, requestCode);
+			currentActivity.startActivityForResult(intent, requestCode);
 		} else {
-			currentActivity.startActivity(localIntent);
+			currentActivity.startActivity(intent);
 		}
 	}
 

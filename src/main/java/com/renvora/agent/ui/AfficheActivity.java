@@ -9,9 +9,9 @@ import com.renvora.agent.ui.base.BaseTabActivity;
 
 public class AfficheActivity extends BaseTabActivity {
 	public static void toHere(Activity activity) {
-		Intent localIntent = new Intent(activity, AfficheActivity.class);
+		Intent intent = new Intent(activity, AfficheActivity.class);
 
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 
 	protected void initViews() {

@@ -9,8 +9,8 @@ import com.renvora.agent.ui.base.BaseTabActivity;
 
 public class AppGuideActivity extends BaseTabActivity {
 	public static void toHere(Activity activity) {
-		Intent localIntent = new Intent(activity, AppGuideActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, AppGuideActivity.class);
+		activity.startActivity(intent);
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.renvora.agent.ui.base.BaseTabActivity;
 
 public class CustomerNewsActivity extends BaseTabActivity {
 	public static void toHere(Activity activity) {
-		Intent localIntent = new Intent(activity, CustomerNewsActivity.class);
+		Intent intent = new Intent(activity, CustomerNewsActivity.class);
 
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 
 	@Override
