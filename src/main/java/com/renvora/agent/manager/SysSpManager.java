@@ -24,9 +24,9 @@ public class SysSpManager extends BaseSpManager {
 	public static String SPF_SPLASH_TIME = "splash_time";
 
 	public static SysSpManager getInstance(Context context) {
-		Context localContext = context.getApplicationContext();
-		if (instance_ == null || instance_.context != localContext) {
-			instance_ = new SysSpManager(localContext);
+		Context appContext = context.getApplicationContext();
+		if (instance_ == null || instance_.context != appContext) {
+			instance_ = new SysSpManager(appContext);
 		}
 		return instance_;
 	}

@@ -31,9 +31,9 @@ public class UserSpManager extends BaseSpManager {
 	public static String SPF_USER_NEXT_SIGN_POINT = "user_next_sign_point";
 
 	public static UserSpManager getInstance(Context context) {
-		Context localContext = context.getApplicationContext();
-		if (instance_ == null || instance_.context != localContext) {
-			instance_ = new UserSpManager(localContext);
+		Context appContext = context.getApplicationContext();
+		if (instance_ == null || instance_.context != appContext) {
+			instance_ = new UserSpManager(appContext);
 		}
 		return instance_;
 	}
