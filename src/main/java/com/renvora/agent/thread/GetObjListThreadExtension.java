@@ -68,11 +68,11 @@ public abstract class GetObjListThreadExtension<T extends BaseModel,E extends Ba
 		loading.requestFocus();
 		
 		if(loading!=null){
-			final AnimationDrawable localAnimationDrawable = (AnimationDrawable) ((ImageView)loading).getDrawable();
+			final AnimationDrawable loadingAnimation = (AnimationDrawable) ((ImageView)loading).getDrawable();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					localAnimationDrawable.start();
+					loadingAnimation.start();
 				}
 			},60L);
 			loading.setVisibility(View.VISIBLE);
