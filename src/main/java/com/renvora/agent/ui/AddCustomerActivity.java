@@ -145,13 +145,13 @@ public class AddCustomerActivity extends BaseTabActivity implements
 	}
 
 	@Override
-	protected void onClickLeft(View paramView) {
+	protected void onClickLeft(View view) {
 		finish();
 	}
 
 	/** 通讯录选择数据 */
 	@Override
-	protected void onClickRight(View paramView) {
+	protected void onClickRight(View view) {
 		AddressBookActivity.toHere(this.getActivity(), REQUEST_FOR_CONTACTS);
 	}
 
