@@ -131,9 +131,9 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 				if (image != null) {
 					shareContent.setShareImage(new UMImage(
 							mActivity, image));
-					System.out.println("paramBitmap != null");
+					System.out.println("image != null");
 				} else {
-					System.out.println("paramBitmap == null");
+					System.out.println("image == null");
 				}
 				shareContent.setTargetUrl(mesurl);
 				share(SHARE_MEDIA.WEIXIN, shareContent);
@@ -162,9 +162,9 @@ public class ShareUtils implements SocializeListeners.SnsPostListener {
 				if (image != null) {
 					shareContent.setShareImage(new UMImage(
 							mActivity, image));
-					System.out.println("paramBitmap != null");
+					System.out.println("image != null");
 				} else {
-					System.out.println("paramBitmap == null");
+					System.out.println("image == null");
 				}
 				shareContent.setTargetUrl(mesurl);
 			

@@ -126,7 +126,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
         Integer layoutId = getLayoutId();
-        LogUtils.debug(TAG, "localInteger" + layoutId);
+        LogUtils.debug(TAG, "layoutId" + layoutId);
 
         if (layoutId != null) {
             setContentView(layoutId);

@@ -95,7 +95,7 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	}
 
 	/**
-	 * 0 is View.VISIBLE. The state is read from visibility alone, with no separate flag.
+	 * The state is read from visibility alone, with no separate flag.
 	 */
 	public boolean isLoadedAll()
 	{
@@ -108,7 +108,7 @@ public class ClickToLoadFooter extends BaseWidget implements ILoadMore
 	}
 
 	/**
-	 * 8 is View.GONE, so hidden state views take no space in the footer.
+	 * Hidden state views take no space in the footer.
 	 */
 	protected void setAllViewsGone()
 	{

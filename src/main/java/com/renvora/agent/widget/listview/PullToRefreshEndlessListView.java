@@ -159,8 +159,8 @@ public class PullToRefreshEndlessListView extends PullToRefreshListView
 	{
 		if (this.hasAddFooterView)
 			removeFooterView();
-		debug("paramListAdapter.getCount()=" + adapter.getCount()
-				+ "-----------paramInt" + minCount);
+		debug("adapter.getCount()=" + adapter.getCount()
+				+ "-----------minCount" + minCount);
 		// A first page shorter than minCount means there are no more pages. The footer is not
 		// shown, but the all-loaded state still blocks automatic loads.
 		if (adapter.getCount() >= minCount)
