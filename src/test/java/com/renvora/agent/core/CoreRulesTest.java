@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 
 import com.renvora.agent.AppTests;
 import com.renvora.agent.WaittingActivity;
+import com.renvora.agent.bean.GoodClassifyModel;
+import com.renvora.agent.bean.GoodInfoModel;
 import com.renvora.agent.http.ServerApis;
+import com.renvora.agent.webapi.WebApi;
 import com.renvora.agent.model.BlockDetailModel;
 import com.renvora.agent.model.CarouselImgModel;
 import com.renvora.agent.model.HouseModel;
@@ -15,6 +18,7 @@ import com.caldador.core.model.StdModel;
 import com.caldador.core.view.model.ListPagerModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshListView;
 import com.caldador.core.view.thread.GetListThread;
+import com.caldador.core.view.thread.GetObjListThread;
 import com.caldador.core.view.thread.RefreshListThread;
 import com.caldador.core.view.util.ReflectUtil;
 
@@ -118,6 +122,38 @@ public class CoreRulesTest {
 		load(list, adapter, pages, false);
 		assertEquals(1, pages.index);
 		assertEquals(10, adapter.getCount());
+	}
+
+	@Test
+	public void objectListAddsAPageOnceWhenItsAnswerComesBeforeTheStart() throws Exception {
+		BaseListAdapter<GoodInfoModel> adapter = new BaseListAdapter<GoodInfoModel>(activity) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return new View(activity);
+			}
+		};
+		GetObjListThread<GoodClassifyModel, GoodInfoModel> thread = new GetObjListThread<GoodClassifyModel, GoodInfoModel>(
+				new PullToRefreshListView(activity), adapter, new GoodClassifyModel()) {
+			@Override
+			public List<GoodInfoModel> getList(GoodClassifyModel t) {
+				return t.getGoods();
+			}
+
+			@Override
+			public StdModel runInBackgroundGetObj() throws java.io.IOException,
+					com.caldador.core.view.safty.NetWorkException, org.json.JSONException,
+					com.caldador.core.utils.ReflectException {
+				return WebApi.getInstance().getGoodList("居家必备", 1);
+			}
+
+			@Override
+			public void onEnd(StdModel stdModel, GoodClassifyModel t) {
+			}
+		};
+		thread.start();
+		thread.join(); // the main thread is busy until the answer is in
+		AppTests.settle();
+		assertEquals(2, adapter.getCount());
 	}
 
 	private void load(PullToRefreshListView list, BaseListAdapter<HouseModel> adapter, final ListPagerModel pages, final boolean offline) {

@@ -87,7 +87,6 @@ public abstract class GetObjListThread<T extends BaseModel, E extends BaseModel>
 	public synchronized void start() {
 		showExceptionTost = false;
 		showErrorToast = false;
-		handler.sendEmptyMessage(START);
 		super.start();
 	};
 
@@ -165,9 +164,10 @@ public abstract class GetObjListThread<T extends BaseModel, E extends BaseModel>
 			break;
 		case START:
 			onStart();
-			// On refresh, START waits for END. The fall-through below runs only for load-more, or
-			// when there is no page model.
-			if (pageModel != null && pageModel.isRefresh) {
+			// On refresh, START waits for END, and so it does once the request has answered
+			// (stdModel set), as END adds that page. The fall-through below runs only before an
+			// answer on load-more, or when there is no page model.
+			if (pageModel != null && pageModel.isRefresh || stdModel != null) {
 				break;
 			}
 			// 非刷新时在开始时就显示已有数据
