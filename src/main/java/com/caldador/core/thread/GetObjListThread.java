@@ -86,6 +86,12 @@ public abstract class GetObjListThread<T extends BaseModel , E extends BaseModel
 		super.start();
 	}
 
+	private void restorePageIndex()
+	{
+		if( pageModel != null && !pageModel.isRefresh )
+			pageModel.index--;
+	}
+
 	@Override
 	public void doRun()
 	{
@@ -112,21 +118,25 @@ public abstract class GetObjListThread<T extends BaseModel , E extends BaseModel
 		catch( IOException e )
 		{
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage( -1 );
 		}
 		catch( NetWorkException e )
 		{
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage( -2 );
 		}
 		catch( ReflectException e )
 		{
 			e.printStackTrace();
+			restorePageIndex();
 			handler.sendEmptyMessage( -3 );
 		}
 		catch( JSONException e )
 		{
 			// 请求的数据不是想要的结果
+			restorePageIndex();
 			handler.sendEmptyMessage( -3 );
 			e.printStackTrace();
 		}
