@@ -29,7 +29,7 @@ public abstract class GetStdObjThread extends GetObjThread<StdModel>{
 	
 	@Override
 	public void onEnd(StdModel t, StdModel model) {
-		onFinish(t,t!=null&&t.getCode()==1);
+		onFinish(t,t!=null&&t.getCode()==0);
 	}
 
 	public abstract void onFinish(StdModel t,boolean isSuccess);
