@@ -14,6 +14,7 @@ import com.renvora.agent.bean.PointsBean;
 import com.renvora.agent.fragment.base.BaseListFragment;
 import com.renvora.agent.manager.UserSpManager;
 import com.renvora.agent.webapi.WebApi;
+import com.renvora.agent.ui.PointsActivity;
 import org.json.JSONException;
 import com.caldador.core.model.StdModel;
 import com.caldador.core.view.pullrefresh.PullToRefreshBase;
@@ -54,7 +55,7 @@ public class MinePointFragment extends BaseListFragment<PointsBean> {
 	}
 
 	public static void toHere(Activity activity) {
-		Intent intent = new Intent(activity, MinePointFragment.class);
+		Intent intent = new Intent(activity, PointsActivity.class);
 		activity.startActivity(intent);
 	}
 	

@@ -2,6 +2,7 @@ package com.renvora.agent.older;
 
 import com.renvora.agent.AppTests;
 import com.renvora.agent.R;
+import com.renvora.agent.fragment.MinePointFragment;
 import com.renvora.agent.ui.MainActivity;
 import com.renvora.agent.ui.PointsActivity;
 import com.renvora.agent.ui.PointsRuleActivity;
@@ -52,5 +53,7 @@ public class LegacyPointsTest {
 		points.findViewById(R.id.right).performClick();
 		assertEquals(PointsRuleActivity.class.getName(), AppTests.nextStarted(points));
 		assertTrue(shown(AppTests.launch(PointsRuleActivity.class)).contains("积分规则 | 1. 每日签到"));
+		MinePointFragment.toHere(points); // the fragment's own opener starts its screen
+		assertEquals(PointsActivity.class.getName(), AppTests.nextStarted(points));
 	}
 }
