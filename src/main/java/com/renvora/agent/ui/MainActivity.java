@@ -307,6 +307,9 @@ public class MainActivity extends MainTabActivityCore {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		try {
 			CustomerFragment customerFragment = (CustomerFragment) mTabAdapter
 					.getCurrentFragment();

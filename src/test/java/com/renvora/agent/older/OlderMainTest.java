@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import java.util.zip.ZipFile;
 
 import static com.renvora.agent.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,8 @@ public class OlderMainTest {
 	@Test
 	public void guideOpensTabsWithUnreadCountsAndTheCitysDistricts() {
 		MainActivity main = fromSplash();
+		// a volume key is left to the system; only back is the screen's own
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertEquals("南京市", ((TextView) main.findViewById(R.id.houses_header_city)).getText().toString());
 		// the server's unread house and customer news (seed: two of each)
 		assertEquals("2", ((TextView) main.findViewById(R.id.floor_news)).getText().toString());
