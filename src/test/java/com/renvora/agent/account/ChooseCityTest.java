@@ -71,7 +71,7 @@ public class ChooseCityTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Relocating shows the city the location service reports; a failed fix leaves it unchanged. */
+	/** Relocating shows and stores the city the location service reports; a failed fix leaves it unchanged. */
 	@Test
 	public void relocateShowsTheLocatedCityOrKeepsTheOldOne() {
 		ChooseCityActivity a = AppTests.launch(ChooseCityActivity.class);
@@ -81,10 +81,13 @@ public class ChooseCityTest {
 		again.performClick();
 		AppTests.idle(200);
 		assertEquals("", city.getText().toString());
+		cities(a);
+		XFXApplication.getInstance().setLocationId(179);
 		System.setProperty(LocationClient.PROP_CITY, "南京");
 		again.performClick();
 		assertTrue(AppTests.waitFor(() -> "南京".equals(city.getText().toString())));
 		assertEquals("南京", XFXApplication.getInstance().getLocation());
+		assertEquals(173, XFXApplication.getInstance().getLocationId()); // the id follows the name
 		System.clearProperty(LocationClient.PROP_CITY);
 		again.performClick();
 		AppTests.idle(200);

@@ -109,9 +109,15 @@ public class ChooseCityActivity extends BaseActivity {
     private BDLocationListener myListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // A null result leaves the stored city unchanged; only the city name is kept.
+            // A null result leaves the stored city unchanged. A located city that is in the open
+            // list is stored with its id, so the id and name stay a matching pair.
             if (bdLocation != null) {
-                XFXApplication.getInstance().setLocation(bdLocation.getCity());
+                for (int i = 0; sortCityAdapter != null && i < sortCityAdapter.getCount(); i++) {
+                    if (sortCityAdapter.getItem(i).getCityName().equals(bdLocation.getCity())) {
+                        XFXApplication.getInstance().setLocationId(sortCityAdapter.getItem(i).getCityId());
+                        XFXApplication.getInstance().setLocation(bdLocation.getCity());
+                    }
+                }
                 tv_city.setText(bdLocation.getCity());
             }
         }
