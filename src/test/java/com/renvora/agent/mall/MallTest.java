@@ -25,6 +25,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.renvora.agent.ui.activity.mine.ExchangeHistoryActivity;
 import com.renvora.agent.ui.activity.mine.GoodsDetailActivity;
+import com.renvora.agent.http.ServerApis;
+import com.caldador.core.view.model.ListPagerModel;
 import com.renvora.agent.ui.activity.mine.GoodsExchangeActivity;
 import com.renvora.agent.ui.activity.mine.MallActivity;
 import com.renvora.agent.ui.activity.mine.MallGoodsListActivity;
@@ -61,7 +63,7 @@ public class MallTest {
 
 	/** Mine tab, mall, a section, a goods item, exchange it to an address added on the way, the history. */
 	@Test
-	public void exchangeFromTheMineTabToTheHistory() {
+	public void exchangeFromTheMineTabToTheHistory() throws Exception {
 		Activity main = AppTests.launch(MainActivity.class);
 		main.findViewById(R.id.tab_mine).performClick();
 		AppTests.idle(300);
@@ -85,8 +87,8 @@ public class MallTest {
 		GoodsExchangeActivity exchange = form.get();
 		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("中山东路")));
 		exchange.findViewById(R.id.ll_choose_address).performClick();
-		ActivityController<ManageAddressActivity> picker = Robolectric.buildActivity(ManageAddressActivity.class,
-				started(exchange, ManageAddressActivity.class)).setup();
+		Intent pick = shadowOf(exchange).getNextStartedActivityForResult().intent;
+		ActivityController<ManageAddressActivity> picker = Robolectric.buildActivity(ManageAddressActivity.class, pick).setup();
 		assertTrue(AppTests.waitFor(() -> list(picker.get()).getCount() == 2));
 		picker.get().findViewById(R.id.ll_add_address).performClick();
 		EditAddressActivity edit = AppTests.launch(EditAddressActivity.class, started(picker.get(), EditAddressActivity.class));
@@ -102,13 +104,14 @@ public class MallTest {
 		addresses.performItemClick(addresses.getAdapter().getView(at, null, addresses), at, at);
 		assertTrue(AppTests.waitFor(picker.get()::isFinishing));
 		form.pause();
-		shadowOf(exchange).receiveResult(shadowOf(exchange).getNextStartedActivityForResult().intent, 100,
-				shadowOf(picker.get()).getResultIntent());
-		form.resume(); // the form reads the default address again on resume, as it is written to
-		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("中山东路")));
+		shadowOf(exchange).receiveResult(pick, 100, shadowOf(picker.get()).getResultIntent());
+		form.resume(); // the default address, read again on resume, does not replace the pick
+		AppTests.settle();
+		assertTrue(text(exchange, R.id.tv_address), text(exchange, R.id.tv_address).contains("中华路"));
 		exchange.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppTests.waitFor(exchange::isFinishing));
 		assertEquals("提交成功", AppTests.latestToast());
+		assertTrue(ServerApis.getInstance().getOrderList(new ListPagerModel(), "1001", "1").getResult().contains("中华路"));
 
 		mall.topbar.getRightView().performClick();
 		ExchangeHistoryActivity history = AppTests.launch(ExchangeHistoryActivity.class, started(mall, ExchangeHistoryActivity.class));

@@ -47,6 +47,7 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
     private Button btn_plus;
     private MainButton btn_submit;
     private GoodsDetailModel goodsDetailModel;
+    private AddressModel chosenAddress;
     private int count = 1;
 
     @Override
@@ -131,9 +132,10 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onEnd(StdModel stdModel, boolean success, final AddressModel addressModel) {
-                if (success && addressModel != null) {
+                if (success && addressModel != null && chosenAddress == null) {
                     // The submit listener is attached only on success with a non-null model, and
-                    // each success replaces it with one capturing the new addressModel.
+                    // each success replaces it with one capturing the new addressModel. An
+                    // address picked in the address manager stays.
                     initViewData(addressModel);
                 }
             }
@@ -238,10 +240,12 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the startActivityForResult call in onClick. Only result code 100
-        // with data updates the labels.
+        // with data updates the labels, and the order goes to the picked address.
         if (requestCode == 1 && resultCode == 100 && data != null) {
             tv_name_tel.setText("收货人:" + data.getStringExtra("name") + "   " + data.getStringExtra("mobile"));
             tv_address.setText("收获地址:" + data.getStringExtra("address"));
+            chosenAddress = (AddressModel) data.getSerializableExtra("addressModel");
+            initViewData(chosenAddress);
         }
     }
 
@@ -250,7 +254,7 @@ public class GoodsExchangeActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // This runs on every return to the foreground, including the first, so at startup the
         // address is requested here and in onInitData. Each success resets the labels and the
-        // submit listener.
+        // submit listener until an address is picked.
         getDefaultAddress();
     }
 

@@ -153,6 +153,7 @@ public class ManageAddressActivity extends BaseActivity {
                 intent.putExtra("address", data.get(position).getAddress());
                 intent.putExtra("mobile", data.get(position).getMobile());
                 intent.putExtra("name", data.get(position).getName());
+                intent.putExtra("addressModel", data.get(position));
                 setResult(100, intent);
                 finish();
             }
@@ -193,6 +194,7 @@ public class ManageAddressActivity extends BaseActivity {
         intent.putExtra("address", address.getAddress());
         intent.putExtra("mobile", address.getMobile());
         intent.putExtra("name", address.getName());
+        intent.putExtra("addressModel", address);
         setResult(100, intent);
         finish();
     }
