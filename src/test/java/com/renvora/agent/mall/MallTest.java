@@ -88,6 +88,7 @@ public class MallTest {
 		assertTrue(AppTests.waitFor(() -> text(exchange, R.id.tv_address).contains("中山东路")));
 		exchange.findViewById(R.id.ll_choose_address).performClick();
 		Intent pick = shadowOf(exchange).getNextStartedActivityForResult().intent;
+		assertEquals(ManageAddressActivity.class.getName(), pick.getComponent().getClassName());
 		ActivityController<ManageAddressActivity> picker = Robolectric.buildActivity(ManageAddressActivity.class, pick).setup();
 		assertTrue(AppTests.waitFor(() -> list(picker.get()).getCount() == 2));
 		picker.get().findViewById(R.id.ll_add_address).performClick();
